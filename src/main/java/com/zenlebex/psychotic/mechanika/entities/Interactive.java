@@ -1,0 +1,21 @@
+package com.zenlebex.psychotic.mechanika.entities;
+
+import com.zenlebex.psychotic.mechanika.actions.Action;
+import com.zenlebex.psychotic.mechanika.world.World;
+
+/**
+ * One handler per interaction kind. Each returns an Action built against the given World.
+ */
+public interface Interactive {
+    Action use(InteractiveEntity interactingEntity, InteractiveEntity interactedEntity, World world);
+
+    Action enter(InteractiveEntity gate, String exitNode, World world);
+
+    Action openDoor(InteractiveEntity doorEntity, World world);
+
+    Action talk(InteractiveEntity interactiveEntity, World world);
+
+    Action take(InteractiveEntity nika, World world);
+
+    Action look(InteractiveEntity nika, World world);
+}
