@@ -24,6 +24,9 @@ public class MechaNika extends Game {
 
     public static GamePlatformServices gamePlatformServices;
 
+    /** The locale the program was started with, kept for LanguageManager's first-start choice. */
+    public static final Locale DEVICE_LOCALE = Locale.getDefault();
+
     public static final boolean DEBUGGING = false;
     public static final boolean DEBUGGING_NAVIGATION = false;
 
@@ -50,7 +53,8 @@ public class MechaNika extends Game {
 
     public MechaNika(GamePlatformServices gamePlatformServices) {
         // Set before anything formats or lowercases text, so default-locale formatting and case
-        // conversion follow root-locale rules whatever the device language is.
+        // conversion follow root-locale rules whatever the device language is. The device
+        // language itself stays readable in DEVICE_LOCALE.
         Locale.setDefault(Locale.ROOT);
         // Stored statically before create() runs, because create() may call signIn() on it.
         MechaNika.gamePlatformServices = gamePlatformServices;

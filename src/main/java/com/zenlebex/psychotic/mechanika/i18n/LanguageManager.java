@@ -2,16 +2,16 @@ package com.zenlebex.psychotic.mechanika.i18n;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.zenlebex.psychotic.mechanika.MechaNika;
 import com.zenlebex.psychotic.mechanika.data.FontName;
 import com.zenlebex.psychotic.mechanika.data.GameSettings;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 /**
- * Singleton built at class load. It picks the language from the system locale and loads its
- * dialogs at once.
+ * Singleton built at class load. It picks the language from the locale the program was started
+ * with (MechaNika.DEVICE_LOCALE) and loads its dialogs at once.
  */
 public class LanguageManager
 {
@@ -35,7 +35,7 @@ public class LanguageManager
 	{
 	    // The locale code is uppercased to match a constant name. An unlisted language, or an
 	    // empty code, throws and falls back to EN.
-	    gameLanguage = LanguageName.valueOf(LanguageName.class, Locale.getDefault().getLanguage().toUpperCase());
+	    gameLanguage = LanguageName.valueOf(LanguageName.class, MechaNika.DEVICE_LOCALE.getLanguage().toUpperCase());
 
 	    if (gameLanguage == LanguageName.RU && GameSettings.currentFont == FontName.PSYCHOTIC)
 		GameSettings.toggleFont();
