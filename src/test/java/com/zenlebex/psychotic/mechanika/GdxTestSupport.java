@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.nio.IntBuffer;
@@ -19,9 +20,13 @@ import static org.mockito.Mockito.when;
 
 /**
  * Boots one headless libGDX application per test JVM, with a GL20 mock that lets textures,
- * sprite batches and fonts be created. The working directory is the copied assets folder.
+ * sprite batches and fonts be created, and a screen of the desktop window's size. The working
+ * directory is the copied assets folder.
  */
 public final class GdxTestSupport {
+    public static final int WIDTH = 1280;
+    public static final int HEIGHT = 720;
+    public static HeadlessApplication app;
     private static boolean booted;
 
     private GdxTestSupport() {
@@ -35,7 +40,7 @@ public final class GdxTestSupport {
         config.updatesPerSecond = -1;
         config.preferencesDirectory = "prefs/";
         CountDownLatch created = new CountDownLatch(1);
-        new HeadlessApplication(new ApplicationAdapter() {
+        app = new HeadlessApplication(new ApplicationAdapter() {
             @Override
             public void create() {
                 created.countDown();
@@ -50,6 +55,27 @@ public final class GdxTestSupport {
         doAnswer(i -> { ((IntBuffer) i.getArgument(2)).put(0, 1); return null; })
                 .when(gl).glGetProgramiv(anyInt(), eq(GL20.GL_LINK_STATUS), any(IntBuffer.class));
         Gdx.gl = Gdx.gl20 = gl;
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return WIDTH;
+            }
+
+            @Override
+            public int getHeight() {
+                return HEIGHT;
+            }
+
+            @Override
+            public int getBackBufferWidth() {
+                return WIDTH;
+            }
+
+            @Override
+            public int getBackBufferHeight() {
+                return HEIGHT;
+            }
+        };
         booted = true;
     }
 }

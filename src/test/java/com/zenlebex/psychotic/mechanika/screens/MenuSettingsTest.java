@@ -11,6 +11,7 @@ import com.zenlebex.psychotic.mechanika.data.InfoManager;
 import com.zenlebex.psychotic.mechanika.i18n.LanguageManager;
 import com.zenlebex.psychotic.mechanika.i18n.LanguageName;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -35,6 +36,7 @@ public class MenuSettingsTest {
         preferences = Gdx.app.getPreferences("mechanika-preferences");
     }
 
+    @Before
     @After
     public void restore() {
         preferences.clear();
