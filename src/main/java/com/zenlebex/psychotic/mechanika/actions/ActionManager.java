@@ -177,13 +177,17 @@ public class ActionManager implements ActionEventListener, StageChangeEventListe
      * MOVE_CHARACTER replaces the current one. Flagged actions are queued beside what is running.
      */
     public void addAction(Action action) {
+        addAction(action, true);
+    }
+
+    private void addAction(Action action, boolean stopSameType) {
         List<Action> entityCurrentActions = currentActions.get(action.getEntity());
 
         if (entityCurrentActions == null) {
             entityCurrentActions = new CopyOnWriteArrayList<>();
 
             currentActions.put(action.getEntity(), entityCurrentActions);
-        } else if (!action.isFromSequence()) {
+        } else if (stopSameType && !action.isFromSequence()) {
             /* Stop all currently running actions of this same type */
             stopAction(action.getEntity(), action.getActionType());
         }
@@ -201,17 +205,22 @@ public class ActionManager implements ActionEventListener, StageChangeEventListe
     /**
      * Links each step to the one after it and adds every step at once; the ActionSequence object
      * itself is never added. For steps a, b, c: a.next = b, b.next = c, and c.next is left as it
-     * was. An empty sequence adds nothing.
+     * was. An empty sequence adds nothing. Running actions of the steps' types are stopped before
+     * any step is added, so a step never stops an earlier step of its own sequence.
      */
     public void addActionSequence(ActionSequence actionSequence) {
         List<Action> sequenceActions = actionSequence.getActionList();
 
+        for (Action action : sequenceActions) {
+            if (!action.isFromSequence())
+                stopAction(action.getEntity(), action.getActionType());
+        }
         for (int i = 0; i < sequenceActions.size(); i++) {
             Action action = sequenceActions.get(i);
 
             if (i < sequenceActions.size() - 1)
                 action.next = sequenceActions.get(i+1);
-            addAction(action);
+            addAction(action, false);
         }
     }
 

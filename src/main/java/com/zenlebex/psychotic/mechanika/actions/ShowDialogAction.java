@@ -116,9 +116,10 @@ public class ShowDialogAction extends Action
 			{
 				// simple dialog taking directly to another dialog node
 
-				// change this dialog for the indicated one in the branch
+				// change this dialog for the indicated one in the branch; the thread ends here, as
+				// in the response case below, so the branch is followed
 				notifyListenersDialogChanged(dialog, (com.zenlebex.psychotic.mechanika.entities.Character) entity,
-						chatParticipant, null, false);
+						chatParticipant, null, true);
 
 				finished();
 			} else

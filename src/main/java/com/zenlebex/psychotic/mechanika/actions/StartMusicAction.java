@@ -37,9 +37,10 @@ public class StartMusicAction extends Action
 		if (running)
 		{
 			// -1 selects the defaults. For example, passing (-1, -1) fades out over 0.5 with no
-			// fade-in, while 0 passes through as an explicit zero.
-			AudioManager.playMusic(musicName, (fadeOutTime == -1) ? 0.5f : fadeOutTime, 
-					(fadeInTime == -1) ? 0.f : fadeInTime, loop);
+			// fade-in, while 0 passes through as an explicit zero. playMusic takes the fade-in
+			// time first.
+			AudioManager.playMusic(musicName, (fadeInTime == -1) ? 0.f : fadeInTime,
+					(fadeOutTime == -1) ? 0.5f : fadeOutTime, loop);
 			finished();
 		}
 	}
