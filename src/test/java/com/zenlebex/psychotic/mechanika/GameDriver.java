@@ -7,6 +7,8 @@ import com.zenlebex.psychotic.mechanika.audio.AudioManager;
 import com.zenlebex.psychotic.mechanika.data.AssetManager;
 import com.zenlebex.psychotic.mechanika.data.InfoManager;
 import com.zenlebex.psychotic.mechanika.entities.BaseEntity;
+import com.zenlebex.psychotic.mechanika.entities.DialogBalloon;
+import com.zenlebex.psychotic.mechanika.i18n.LanguageManager;
 import com.zenlebex.psychotic.mechanika.entities.InteractionIcon;
 import com.zenlebex.psychotic.mechanika.entities.InteractionName;
 import com.zenlebex.psychotic.mechanika.entities.InteractiveEntity;
@@ -121,6 +123,10 @@ public class GameDriver {
         throw new AssertionError(entity + " offers no " + interaction);
     }
 
+    public void clickNika() throws InterruptedException {
+        clickCentre(controller.getPlayerCharacter());
+    }
+
     private void clickCentre(BaseEntity entity) throws InterruptedException {
         Vector2 centre = new Vector2();
         for (Vector2 vertex : entity.getBoundingBox().getVertices()) {
@@ -136,6 +142,60 @@ public class GameDriver {
             click(640, 80);
             frames(14);
         }
+    }
+
+    /** Clicks the middle of one of the current balloon's boxes (option, arrows, accept, cancel). */
+    public void clickBalloon(String box) throws InterruptedException {
+        Vector2 centre = new Vector2();
+        for (Vector2 vertex : controller.getCurrentDialogBalloon().getBoundingBoxes().get(box).getVertices()) {
+            centre.mulAdd(vertex, 0.25f);
+        }
+        click(Math.round(centre.x), Math.round(GdxTestSupport.HEIGHT - centre.y));
+    }
+
+    /** Waits until the current balloon is an option menu or a confirmation. */
+    public void awaitChoice() throws InterruptedException {
+        until(() -> controller.getCurrentDialogBalloon() != null && (controller.getCurrentDialogBalloon().isAnOption()
+                || controller.getCurrentDialogBalloon().needsConfirmation()), 10);
+    }
+
+    /** The shown text of a line key in the current language. */
+    public static String line(String key) {
+        return LanguageManager.instance.getDialogLine(key);
+    }
+
+    /** Browses the option menu with its right arrow and picks the option with that line. */
+    public void choose(String key) throws InterruptedException {
+        awaitChoice();
+        while (controller.getCurrentDialogBalloon().getBoundingBoxes().get(DialogBalloon.BOUNDING_BOX_LEFT_ARROW) != null) {
+            clickBalloon(DialogBalloon.BOUNDING_BOX_LEFT_ARROW);
+        }
+        for (int i = 0; i < 12 && !line(key).equals(controller.getCurrentDialogBalloon().getDialogText()); i++) {
+            clickBalloon(DialogBalloon.BOUNDING_BOX_RIGHT_ARROW);
+        }
+        clickBalloon(DialogBalloon.BOUNDING_BOX_BALLOON);
+    }
+
+    /** Talks to agatha in the corridor and takes her gift; the gift then stands in the corridor. */
+    public void getGiftFromAgatha() throws InterruptedException {
+        interact("bedroom_door", InteractionName.OPEN_DOOR);
+        seconds(4);
+        interact("gate_to_corridor", InteractionName.ENTER);
+        until(() -> "allens_corridor".equals(controller.getCurrentStage()), 8);
+        settle();
+        interact("agatha", InteractionName.TALK);
+        choose("ask_gift");
+        tapThrough(15);
+        settle();
+    }
+
+    /** A new game with the intro played through. */
+    public static GameDriver started() throws Exception {
+        GameDriver game = newGame();
+        game.until(game.controller::isPlayingCutscene, 5);
+        game.tapThrough(20);
+        game.settle();
+        return game;
     }
 
     public WorldRenderer renderer() throws Exception {
