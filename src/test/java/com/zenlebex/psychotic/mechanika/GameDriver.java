@@ -14,6 +14,7 @@ import com.zenlebex.psychotic.mechanika.entities.InteractionName;
 import com.zenlebex.psychotic.mechanika.entities.InteractiveEntity;
 import com.zenlebex.psychotic.mechanika.input.PointAndClickInputProcessor;
 import com.zenlebex.psychotic.mechanika.screens.GameScreen;
+import com.zenlebex.psychotic.mechanika.screens.MenuScreen;
 import com.zenlebex.psychotic.mechanika.services.GamePlatformServices;
 import com.zenlebex.psychotic.mechanika.world.World;
 import com.zenlebex.psychotic.mechanika.world.WorldController;
@@ -30,6 +31,7 @@ import static org.mockito.Mockito.mock;
  * in window pixels (y down) handed to the game's own input processor.
  */
 public class GameDriver {
+    private static GameDriver last;
     public final MechaNika game;
     public final GamePlatformServices services = mock(GamePlatformServices.class);
     public final WorldController controller;
@@ -37,10 +39,16 @@ public class GameDriver {
     public final PointAndClickInputProcessor input;
 
     private GameDriver(boolean fromSave) throws Exception {
+        // The program only starts a game from the menu, which frees the last game's textures.
+        if (last == null) {
+            AssetManager.instance.loadMenuTextures();
+            AudioManager.loadSounds();
+        } else if (last.game.getScreen() instanceof GameScreen) {
+            last.game.setScreen(new MenuScreen(last.game, true, false));
+        }
+        last = this;
         game = new MechaNika(services);
         MechaNika.AUDIO_ENABLED = true;
-        AssetManager.instance.loadMenuTextures();
-        AudioManager.loadSounds();
         game.setScreen(new GameScreen(game, fromSave));
         controller = (WorldController) field(game.getScreen(), "worldController");
         world = (World) field(game.getScreen(), "world");
@@ -135,11 +143,16 @@ public class GameDriver {
         clickWorld(centre.x, centre.y);
     }
 
-    /** Taps through dialog lines and cutscene captions until the scripted scene is over. */
+    /**
+     * Taps through dialog lines and cutscene captions until the scripted scene is over; between
+     * lines it only waits, so no tap lands on the world.
+     */
     public void tapThrough(float maxSeconds) throws InterruptedException {
         for (int i = 0; i < maxSeconds * 4 && (controller.isPlayingSequence() || controller.isPlayingCutscene()
                 || controller.getCurrentDialogBalloon() != null); i++) {
-            click(640, 80);
+            if (controller.isPlayingCutscene() || controller.getCurrentDialogBalloon() != null) {
+                click(640, 80);
+            }
             frames(14);
         }
     }
