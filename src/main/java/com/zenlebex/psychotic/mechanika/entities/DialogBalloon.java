@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.zenlebex.psychotic.mechanika.common.Polygon;
 import com.zenlebex.psychotic.mechanika.data.AssetManager;
+import com.zenlebex.psychotic.mechanika.inventory.InventoryLayout;
 import com.zenlebex.psychotic.mechanika.tweens.TweenTypeName;
 import com.zenlebex.psychotic.mechanika.world.WorldController;
 import com.zenlebex.psychotic.mechanika.world.WorldRenderer;
@@ -174,8 +175,8 @@ public class DialogBalloon extends BaseEntity {
             // The inventory tail is placed from fixed viewport fractions and always rotated 90
             // degrees, independent of the speaker.
             batch.draw(AssetManager.instance.getDialogTail(isAnOption),
-                    WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1302f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_X,
-                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.7978f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_Y,
+                    WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_X - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_X,
+                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_Y - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_Y,
                     WorldRenderer.DIALOG_TAIL_SIZE / 2f, WorldRenderer.DIALOG_TAIL_SIZE / 2f, // Origin
                     WorldRenderer.DIALOG_TAIL_SIZE, WorldRenderer.DIALOG_TAIL_SIZE,
                     1, 1, // Scale
@@ -379,14 +380,14 @@ public class DialogBalloon extends BaseEntity {
         if (inInventory) {
             // These expressions repeat the inventory tail position used in draw(). Change both
             // together, or the clickable tail and the drawn tail separate.
-            v1 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1302f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_X,
-                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.7978f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_Y);
-            v2 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1302f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_X,
-                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.7978f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_Y);
-            v3 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1302f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_X,
-                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.7978f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_Y);
-            v4 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1302f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_X,
-                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.7978f - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_Y);
+            v1 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_X - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_X,
+                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_Y - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_Y);
+            v2 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_X - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_X,
+                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_Y - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_Y);
+            v3 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_X - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_X,
+                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_Y - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_Y);
+            v4 = new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_X - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.VIEWPORT_X,
+                    WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_BALLOON_TAIL_Y - WorldRenderer.DIALOG_TAIL_SIZE / 2f + WorldRenderer.DIALOG_TAIL_SIZE + WorldRenderer.VIEWPORT_Y);
         } else {
             v1 = new Vector2(speaker.getScreenDialogAnchor().x - WorldRenderer.DIALOG_TAIL_SIZE / 2f,
                     speaker.getScreenDialogAnchor().y + WorldRenderer.DIALOG_TAIL_SIZE);
@@ -494,8 +495,8 @@ public class DialogBalloon extends BaseEntity {
         // Set position
         if (inInventory) {
             location = new Vector2(
-                    WorldRenderer.DIALOG_TAIL_SIZE + 0.08f * WorldRenderer.VIEWPORT_WIDTH_PIXELS + WorldRenderer.VIEWPORT_X,
-                    0.8296f * WorldRenderer.VIEWPORT_HEIGHT_PIXELS + WorldRenderer.VIEWPORT_Y
+                    WorldRenderer.DIALOG_TAIL_SIZE + InventoryLayout.INVENTORY_BALLOON_X * WorldRenderer.VIEWPORT_WIDTH_PIXELS + WorldRenderer.VIEWPORT_X,
+                    InventoryLayout.INVENTORY_BALLOON_Y * WorldRenderer.VIEWPORT_HEIGHT_PIXELS + WorldRenderer.VIEWPORT_Y
             );
         } else {
             location = new Vector2(speaker.getScreenDialogAnchor().x - width / 2 + offsetX, speaker.getScreenDialogAnchor().y + offsetY);

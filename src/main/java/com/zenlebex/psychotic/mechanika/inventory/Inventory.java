@@ -341,70 +341,70 @@ public class Inventory {
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.0458f, 0.9130f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1760f, 0.7870f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.0896f, 0.5815f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.0042f, 0.7107f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_NIKA_BB_V1_X, InventoryLayout.INVENTORY_NIKA_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_NIKA_BB_V2_X, InventoryLayout.INVENTORY_NIKA_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_NIKA_BB_V3_X, InventoryLayout.INVENTORY_NIKA_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_NIKA_BB_V4_X, InventoryLayout.INVENTORY_NIKA_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_KEY,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.3979f,0.8241f).scl(width,height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4600f,0.6926f).scl(width,height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4200f,0.6111f).scl(width,height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3583f,0.7593f).scl(width,height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_KEY_BB_V1_X, InventoryLayout.INVENTORY_KEY_BB_V1_Y).scl(width,height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_KEY_BB_V2_X, InventoryLayout.INVENTORY_KEY_BB_V2_Y).scl(width,height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_KEY_BB_V3_X, InventoryLayout.INVENTORY_KEY_BB_V3_Y).scl(width,height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_KEY_BB_V4_X, InventoryLayout.INVENTORY_KEY_BB_V4_Y).scl(width,height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_USB,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.3108f, 0.8167f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3594f, 0.7815f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3156f, 0.6333f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2586f, 0.6850f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_USB_BB_V1_X, InventoryLayout.INVENTORY_USB_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_USB_BB_V2_X, InventoryLayout.INVENTORY_USB_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_USB_BB_V3_X, InventoryLayout.INVENTORY_USB_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_USB_BB_V4_X, InventoryLayout.INVENTORY_USB_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_HIP_FLASK,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.0260f, 0.4278f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1240f, 0.3907f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1219f, 0.2148f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.0198f, 0.2704f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_HIP_FLASK_BB_V1_X, InventoryLayout.INVENTORY_HIP_FLASK_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_HIP_FLASK_BB_V2_X, InventoryLayout.INVENTORY_HIP_FLASK_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_HIP_FLASK_BB_V3_X, InventoryLayout.INVENTORY_HIP_FLASK_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_HIP_FLASK_BB_V4_X, InventoryLayout.INVENTORY_HIP_FLASK_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_BADGE,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1792f, 0.75f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2552f, 0.75f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2552f, 0.6185f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1792f, 0.6185f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BADGE_BB_V1_X, InventoryLayout.INVENTORY_BADGE_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BADGE_BB_V2_X, InventoryLayout.INVENTORY_BADGE_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BADGE_BB_V3_X, InventoryLayout.INVENTORY_BADGE_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BADGE_BB_V4_X, InventoryLayout.INVENTORY_BADGE_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ARROW_UP,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1203f, 0.5625f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1563f, 0.5625f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1563f, 0.4375f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1203f, 0.4375f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_UP_BB_V1_X, InventoryLayout.INVENTORY_ARROW_UP_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_UP_BB_V2_X, InventoryLayout.INVENTORY_ARROW_UP_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_UP_BB_V3_X, InventoryLayout.INVENTORY_ARROW_UP_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_UP_BB_V4_X, InventoryLayout.INVENTORY_ARROW_UP_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ARROW_DOWN,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1203f, 0.1667f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1563f, 0.1667f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1563f, 0.0458f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1203f, 0.0458f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_DOWN_BB_V1_X, InventoryLayout.INVENTORY_ARROW_DOWN_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_DOWN_BB_V2_X, InventoryLayout.INVENTORY_ARROW_DOWN_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_DOWN_BB_V3_X, InventoryLayout.INVENTORY_ARROW_DOWN_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ARROW_DOWN_BB_V4_X, InventoryLayout.INVENTORY_ARROW_DOWN_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         // Item slots form a 3 by 3 grid: columns 0.099 wide starting at 0.1648, rows 0.1859 high
@@ -415,90 +415,90 @@ public class Inventory {
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1648f, 0.5859f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.5859f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1648f, 0.4000f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_0_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_1,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.5859f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.5859f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.4000f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_1_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_2,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.5859f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4618f, 0.5859f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4618f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.4000f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_2_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_3,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1648f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1648f, 0.2141f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_3_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_4,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.2141f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_4_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_5,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4618f, 0.4000f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4618f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.2141f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_5_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_6,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1648f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.0282f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1648f, 0.0282f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_6_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_7,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.0282f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.2638f, 0.0282f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_7_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_ITEM_SLOT_8,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4618f, 0.2141f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4618f, 0.0282f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.3628f, 0.0282f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V1_X, InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V2_X, InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V3_X, InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V4_X, InventoryLayout.INVENTORY_ITEM_SLOT_8_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         // Component slots form a 4 by 3 grid: columns 0.1385 wide starting at 0.5417, rows 0.2259
@@ -507,30 +507,30 @@ public class Inventory {
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.9370f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.9370f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.7111f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_0_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_1,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.9370f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.9370f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.7111f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_1_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_2,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.9370f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.9370f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.7111f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_2_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
 
@@ -538,30 +538,30 @@ public class Inventory {
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.4852f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_3_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_4,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.4852f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_4_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_5,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.7111f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.4852f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_5_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
 
@@ -569,30 +569,30 @@ public class Inventory {
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.2593f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_6_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_7,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.2593f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_7_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_8,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.4852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.2593f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_8_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
 
@@ -600,40 +600,40 @@ public class Inventory {
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.0334f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.5417f, 0.0334f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_9_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_10,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.0334f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.6802f, 0.0334f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_10_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_COMPONENT_SLOT_11,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.2593f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.9572f, 0.0334f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.8187f, 0.0334f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V1_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V2_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V3_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V4_X, InventoryLayout.INVENTORY_COMPONENT_SLOT_11_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
         this.boundingBoxes.put(INVENTORY_BALLOON,
                 new Polygon(
                         new Array<Vector2>(
                                 new Vector2[] {
-                                        worldController.screenToWorldLocation(new Vector2(0.1010f, 0.9852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4925f, 0.9852f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.4925f, 0.8333f).scl(width, height).add(viewport.x, viewport.y)),
-                                        worldController.screenToWorldLocation(new Vector2(0.1010f, 0.8333f).scl(width, height).add(viewport.x, viewport.y))
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BALLOON_BB_V1_X, InventoryLayout.INVENTORY_BALLOON_BB_V1_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BALLOON_BB_V2_X, InventoryLayout.INVENTORY_BALLOON_BB_V2_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BALLOON_BB_V3_X, InventoryLayout.INVENTORY_BALLOON_BB_V3_Y).scl(width, height).add(viewport.x, viewport.y)),
+                                        worldController.screenToWorldLocation(new Vector2(InventoryLayout.INVENTORY_BALLOON_BB_V4_X, InventoryLayout.INVENTORY_BALLOON_BB_V4_Y).scl(width, height).add(viewport.x, viewport.y))
                                 }))
         );
     }
@@ -796,13 +796,13 @@ public class Inventory {
         this.lowerLeftScreenCorner = worldController.screenToWorldLocation(new Vector2(viewport.x, viewport.y));
         // Anchor points use the same scheme as processBoundingBoxes: a fraction of the viewport
         // size plus the viewport origin, converted to world coordinates.
-        this.componentListScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.5273f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.0185f + viewport.y));
-        this.keyScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.3536f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.6387f + viewport.y));
-        this.usbScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.2631f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.6406f + viewport.y));
-        this.hipFlaskScreenLocation = worldController.screenToWorldLocation(new Vector2( WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.0180f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.2340f + viewport.y));
-        this.badgeScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1700f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.6200f + viewport.y));
-        this.arrowUpScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1252f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.4548f + viewport.y));
-        this.arrowDownScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * 0.1250f + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * 0.0626f + viewport.y));
+        this.componentListScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_COMPONENT_LIST_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_COMPONENT_LIST_Y + viewport.y));
+        this.keyScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_KEY_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_KEY_Y + viewport.y));
+        this.usbScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_USB_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_USB_Y + viewport.y));
+        this.hipFlaskScreenLocation = worldController.screenToWorldLocation(new Vector2( WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_HIP_FLASK_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_HIP_FLASK_Y + viewport.y));
+        this.badgeScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_BADGE_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_BADGE_Y + viewport.y));
+        this.arrowUpScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_ARROW_UP_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_ARROW_UP_Y + viewport.y));
+        this.arrowDownScreenLocation = worldController.screenToWorldLocation(new Vector2(WorldRenderer.VIEWPORT_WIDTH_PIXELS * InventoryLayout.INVENTORY_ARROW_DOWN_X + viewport.x,WorldRenderer.VIEWPORT_HEIGHT_PIXELS * InventoryLayout.INVENTORY_ARROW_DOWN_Y + viewport.y));
 
         this.processBoundingBoxes(WorldRenderer.VIEWPORT_WIDTH_PIXELS, WorldRenderer.VIEWPORT_HEIGHT_PIXELS);
     }

@@ -61,6 +61,17 @@ public class DialogAndSequenceTest {
         }
     }
 
+    /** Taps through the talk until no balloon is left; tells whether the line was shown on the way. */
+    private static boolean tapUntilTheTalkEnds(GameDriver game, String key) throws InterruptedException {
+        boolean shown = false;
+        for (int i = 0; i < 20 && game.controller.getCurrentDialogBalloon() != null; i++) {
+            shown |= line(key).equals(balloonText(game));
+            game.click(640, 80);
+            game.frames(14);
+        }
+        return shown;
+    }
+
     @Test
     public void optionWithSetsAndResponseSetsRunsItsSequenceAndIsRemoved() throws Exception {
         GameDriver game = GameDriver.started();
@@ -105,13 +116,7 @@ public class DialogAndSequenceTest {
         assertFalse(line("ask_robot").equals(balloonText(game)));
 
         game.choose("more");
-        boolean branchShown = false;
-        for (int i = 0; i < 20 && game.controller.getCurrentDialogBalloon() != null; i++) {
-            branchShown |= line("agatha_more_line").equals(balloonText(game));
-            game.click(640, 80);
-            game.frames(14);
-        }
-        assertTrue(branchShown);
+        assertTrue(tapUntilTheTalkEnds(game, "agatha_more_line"));
     }
 
     @Test
@@ -120,14 +125,8 @@ public class DialogAndSequenceTest {
         game.interact("agatha", InteractionName.TALK);
 
         game.choose("story");
-        boolean branchShown = false;
-        for (int i = 0; i < 20 && game.controller.getCurrentDialogBalloon() != null; i++) {
-            branchShown |= line("agatha_more_line").equals(balloonText(game));
-            game.click(640, 80);
-            game.frames(14);
-        }
 
-        assertTrue(branchShown);
+        assertTrue(tapUntilTheTalkEnds(game, "agatha_more_line"));
         assertNull(game.controller.getCurrentDialogBalloon());
     }
 

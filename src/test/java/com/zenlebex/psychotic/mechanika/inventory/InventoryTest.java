@@ -51,6 +51,15 @@ public class InventoryTest {
         game.clickBalloon(box);
     }
 
+    /** A new game in which the backpack item at that place was tapped and its question accepted. */
+    private static GameDriver accepted(int[] place) throws Exception {
+        GameDriver game = GameDriver.started();
+        game.clickNika();
+        click(game, place);
+        confirm(game, DialogBalloon.BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON);
+        return game;
+    }
+
     private static GameDriver withScrewdriver() throws Exception {
         GameDriver game = GameDriver.started();
         game.interact("screwdriver", InteractionName.TAKE);
@@ -133,10 +142,7 @@ public class InventoryTest {
 
     @Test
     public void keyAcceptedGoesBackToTheMenu() throws Exception {
-        GameDriver game = GameDriver.started();
-        game.clickNika();
-        click(game, KEY);
-        confirm(game, DialogBalloon.BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON);
+        GameDriver game = accepted(KEY);
 
         game.until(() -> game.game.getScreen() instanceof MenuScreen, 4);
     }
@@ -156,10 +162,7 @@ public class InventoryTest {
 
     @Test
     public void flaskAcceptedDrinksAndGivesTheClue() throws Exception {
-        GameDriver game = GameDriver.started();
-        game.clickNika();
-        click(game, FLASK);
-        confirm(game, DialogBalloon.BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON);
+        GameDriver game = accepted(FLASK);
 
         assertFalse(game.controller.showingInventory());
         game.until(() -> "drinking".equalsIgnoreCase(game.controller.getPlayerCharacter().getStatus()), 3);
@@ -173,10 +176,7 @@ public class InventoryTest {
 
     @Test
     public void badgeAcceptedReviewsTheTutorial() throws Exception {
-        GameDriver game = GameDriver.started();
-        game.clickNika();
-        click(game, BADGE);
-        confirm(game, DialogBalloon.BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON);
+        GameDriver game = accepted(BADGE);
         game.frames(10);
 
         assertFalse(game.controller.showingInventory());
