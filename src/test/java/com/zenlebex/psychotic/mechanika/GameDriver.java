@@ -18,7 +18,6 @@ import com.zenlebex.psychotic.mechanika.screens.MenuScreen;
 import com.zenlebex.psychotic.mechanika.services.GamePlatformServices;
 import com.zenlebex.psychotic.mechanika.world.World;
 import com.zenlebex.psychotic.mechanika.world.WorldController;
-import com.zenlebex.psychotic.mechanika.world.WorldRenderer;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -189,13 +188,18 @@ public class GameDriver {
         clickBalloon(DialogBalloon.BOUNDING_BOX_BALLOON);
     }
 
-    /** Talks to agatha in the corridor and takes her gift; the gift then stands in the corridor. */
-    public void getGiftFromAgatha() throws InterruptedException {
+    /** Opens the bedroom door and goes through its gate to the corridor. */
+    public void goToTheCorridor() throws InterruptedException {
         interact("bedroom_door", InteractionName.OPEN_DOOR);
         seconds(4);
         interact("gate_to_corridor", InteractionName.ENTER);
         until(() -> "allens_corridor".equals(controller.getCurrentStage()), 8);
         settle();
+    }
+
+    /** Talks to agatha in the corridor and takes her gift; the gift then stands in the corridor. */
+    public void getGiftFromAgatha() throws InterruptedException {
+        goToTheCorridor();
         interact("agatha", InteractionName.TALK);
         choose("ask_gift");
         tapThrough(15);
@@ -211,7 +215,4 @@ public class GameDriver {
         return game;
     }
 
-    public WorldRenderer renderer() throws Exception {
-        return (WorldRenderer) field(game.getScreen(), "worldRenderer");
-    }
 }

@@ -39,11 +39,7 @@ public class DialogAndSequenceTest {
 
     private static GameDriver inTheCorridor() throws Exception {
         GameDriver game = GameDriver.started();
-        game.interact("bedroom_door", InteractionName.OPEN_DOOR);
-        game.seconds(4);
-        game.interact("gate_to_corridor", InteractionName.ENTER);
-        game.until(() -> "allens_corridor".equals(game.controller.getCurrentStage()), 8);
-        game.settle();
+        game.goToTheCorridor();
         return game;
     }
 

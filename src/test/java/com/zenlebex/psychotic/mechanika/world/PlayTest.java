@@ -26,17 +26,9 @@ public class PlayTest {
         InfoManager.resetGame();
     }
 
-    private static GameDriver startedGame() throws Exception {
-        GameDriver game = GameDriver.newGame();
-        game.until(game.controller::isPlayingCutscene, 5);
-        game.tapThrough(20);
-        game.settle();
-        return game;
-    }
-
     @Test
     public void newGamePlaysTheIntroInTheStartStage() throws Exception {
-        GameDriver game = startedGame();
+        GameDriver game = GameDriver.started();
 
         assertEquals(BEDROOM, game.controller.getCurrentStage());
         assertFalse(game.controller.isPlayingSequence());
@@ -46,7 +38,7 @@ public class PlayTest {
 
     @Test
     public void tapOnTheFloorWalksThereAndAnUnreachablePointIsCommented() throws Exception {
-        GameDriver game = startedGame();
+        GameDriver game = GameDriver.started();
         Vector2 nika = game.controller.getPlayerCharacter().getWorldLocation();
 
         game.clickWorld(2.0f, 0.6f);
@@ -63,7 +55,7 @@ public class PlayTest {
 
     @Test
     public void openedDoorLetsNikaThroughTheGateWithAnAutosaveRunAndBack() throws Exception {
-        GameDriver game = startedGame();
+        GameDriver game = GameDriver.started();
         InfoManager.resetGame();
 
         game.interact("bedroom_door", InteractionName.OPEN_DOOR);
@@ -88,7 +80,7 @@ public class PlayTest {
 
     @Test
     public void playContinuesTheSavedStageWithoutTheIntro() throws Exception {
-        GameDriver first = startedGame();
+        GameDriver first = GameDriver.started();
         first.interact("bedroom_door", InteractionName.OPEN_DOOR);
         first.seconds(4);
         first.interact("gate_to_corridor", InteractionName.ENTER);
