@@ -630,8 +630,10 @@ public class MenuScreen extends BaseScreen {
         Pixmap blackHole = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         blackHole.setColor(new Color(Color.BLACK));
         blackHole.fill();
+        ((TextureRegionDrawable) this.fadingTable.getBackground()).getRegion().getTexture().dispose();
         this.fadingTable.setBackground(new TextureRegionDrawable(
                 new TextureRegion(new Texture(blackHole))));
+        blackHole.dispose();
 
         // This sequence starts from the table already faded out in show(), now with a black
         // background. It waits 1 s, fades the black in over 0.5 s, switches the clear colour to
@@ -699,6 +701,7 @@ public class MenuScreen extends BaseScreen {
         this.scheduleIconIsTouchable(playIcon, Touchable.enabled, .5f);
         this.scheduleIconIsTouchable(resetIcon, Touchable.enabled, .5f);
         this.scheduleIconIsTouchable(languageIcon, Touchable.enabled, .5f);
+        this.scheduleIconIsTouchable(optionsIcon, Touchable.enabled, .5f);
         this.scheduleIconIsTouchable(audioIcon, Touchable.enabled, .5f);
         this.scheduleIconIsTouchable(creditsIcon, Touchable.enabled, .5f);
 
@@ -980,6 +983,7 @@ public class MenuScreen extends BaseScreen {
             this.playIcon.setTouchable(Touchable.disabled);
             this.resetIcon.setTouchable(Touchable.disabled);
             this.languageIcon.setTouchable(Touchable.disabled);
+            this.optionsIcon.setTouchable(Touchable.disabled);
             this.audioIcon.setTouchable(Touchable.disabled);
             this.creditsIcon.setTouchable(Touchable.disabled);
 
@@ -989,6 +993,11 @@ public class MenuScreen extends BaseScreen {
                 this.rateIcon.setTouchable(Touchable.disabled);
                 this.achievementsIcon.setTouchable(Touchable.disabled);
             }
+
+            // The icons of the last opening have slid away and are dropped from the stage.
+            if (this.languageOptionIcons != null)
+                for (Image icon : this.languageOptionIcons)
+                    icon.remove();
 
             // A fresh list is built each time the picker opens. Its icons are created from the
             // current language at that moment. Both setLanguageSelected and
@@ -1769,8 +1778,10 @@ public class MenuScreen extends BaseScreen {
 
     @Override
     public void dispose() {
-        // The stage owns its actors. Only the stage is disposed here.
+        // The stage owns its actors, but not the textures of the two table backgrounds.
         if (this.stage != null) this.stage.dispose();
+        ((TextureRegionDrawable) this.menuBackground.getBackground()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) this.fadingTable.getBackground()).getRegion().getTexture().dispose();
     }
 
     @Override
@@ -1798,8 +1809,9 @@ public class MenuScreen extends BaseScreen {
 
     @Override
     public void resize(int width, int height) {
-        // Only the base screen's resize runs. The stage's own viewport is not touched here.
+        // The stage's own viewport follows the new size as well.
         super.resize(width, height);
+        this.stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -2063,6 +2075,7 @@ public class MenuScreen extends BaseScreen {
         this.menuBackground.setPosition(0, 0);
         this.menuBackground.setBackground(new TextureRegionDrawable(new TextureRegion(
                 new Texture(menuBackgroundPixmap))));
+        menuBackgroundPixmap.dispose();
 
         Pixmap fadingPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         // The cover colour matches the clear colour of the screen being left: black after the
@@ -2073,6 +2086,7 @@ public class MenuScreen extends BaseScreen {
         this.fadingTable.setPosition(0, 0);
         this.fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(
                 new Texture(fadingPixmap))));
+        fadingPixmap.dispose();
         // The fading table starts opaque and covering the viewport. It is white, or black when
         // coming from the game. After 0.5 s the clear colour is switched to black and the table
         // fades out over 0.5 s, so the menu is uncovered about 1 s after show().
@@ -2087,12 +2101,11 @@ public class MenuScreen extends BaseScreen {
                 Actions.fadeOut(.5f))
         );
 
-        // The angle per step is fixed once, from the frame delta at the moment show() runs, and it
-        // is not read again. forever() then applies that same instant rotateBy on every stage act.
-        // At 60 fps the delta is about 0.0167, so each frame turns by -0.75 degrees, which is -45
-        // degrees per second. A negative angle turns clockwise in scene2d.
+        // Each rotateBy turns the gear by GEAR_RPS degrees over one second of real time, and
+        // forever() repeats it, so it spins at -45 degrees per second at any frame rate. A
+        // negative angle turns clockwise in scene2d.
         this.gearImage.addAction(forever(
-                rotateBy(Gdx.graphics.getDeltaTime() * GEAR_RPS)));
+                rotateBy(GEAR_RPS, 1f)));
 
         // Every actor starts untouchable. Only these main icons are enabled, and only after 0.5 s.
         this.scheduleIconIsTouchable(playIcon, Touchable.enabled, .5f);
@@ -2146,6 +2159,7 @@ public class MenuScreen extends BaseScreen {
                 languageIcon.setTouchable(Touchable.disabled);
                 audioIcon.setTouchable(Touchable.disabled);
                 optionsIcon.setTouchable(Touchable.disabled);
+                creditsIcon.setTouchable(Touchable.disabled);
                 if ((Gdx.app.getType() == Application.ApplicationType.iOS) ||
                         (Gdx.app.getType() == Application.ApplicationType.Android)) {
                     moreIcon.setTouchable(Touchable.disabled);
@@ -2242,6 +2256,7 @@ public class MenuScreen extends BaseScreen {
                 languageIcon.setTouchable(Touchable.disabled);
                 audioIcon.setTouchable(Touchable.disabled);
                 optionsIcon.setTouchable(Touchable.disabled);
+                creditsIcon.setTouchable(Touchable.disabled);
                 if ((Gdx.app.getType() == Application.ApplicationType.iOS) ||
                         (Gdx.app.getType() == Application.ApplicationType.Android)) {
                     moreIcon.setTouchable(Touchable.disabled);

@@ -67,6 +67,8 @@ public class SplashScreen extends BaseScreen {
         if (stage != null) {
             stage.dispose();
         }
+        // The fading table's background texture is not owned by the stage.
+        ((TextureRegionDrawable) fadingTable.getBackground()).getRegion().getTexture().dispose();
     }
 
     /**
@@ -90,6 +92,7 @@ public class SplashScreen extends BaseScreen {
     @Override
     public void resize(int width, int height) {
         super.resize(width, height);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -110,6 +113,7 @@ public class SplashScreen extends BaseScreen {
         pixelColor.setColor(new Color(Color.WHITE));
         pixelColor.fill();
         fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixelColor))));
+        pixelColor.dispose();
         // Timeline: 1 s white, 0.5 s reveal, 3 s hold on desktop or 4 s elsewhere, 0.5 s fade to
         // white, 0.25 s, then the menu. That is 5.25 s on desktop.
         fadingTable.addAction(sequence(delay(1), fadeOut(.5f),
@@ -120,7 +124,9 @@ public class SplashScreen extends BaseScreen {
                         Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
                         p.setColor(new Color(Color.WHITE));
                         p.fill();
+                        ((TextureRegionDrawable) fadingTable.getBackground()).getRegion().getTexture().dispose();
                         fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(p))));
+                        p.dispose();
                         // Returning true ends this action after one call, so the sequence moves on
                         // to fadeIn.
                         return true;

@@ -2,6 +2,7 @@ package com.zenlebex.psychotic.mechanika.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zenlebex.psychotic.mechanika.GdxTestSupport;
 import com.zenlebex.psychotic.mechanika.MechaNika;
 import com.zenlebex.psychotic.mechanika.audio.AudioManager;
@@ -16,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +96,17 @@ public class MenuSettingsTest {
 
         assertEquals(FontName.OMG_WILLIAM, GameSettings.toggleFont());
         assertEquals(FontName.PSYCHOTIC, GameSettings.toggleFont());
+    }
+
+    @Test
+    public void theMenuFollowsANewWindowSize() throws Exception {
+        MenuScreen menu = new MenuScreen(new MechaNika(null), false, false);
+        Field stage = MenuScreen.class.getDeclaredField("stage");
+        stage.setAccessible(true);
+
+        menu.resize(960, 540);
+
+        assertEquals(960, ((Stage) stage.get(menu)).getViewport().getScreenWidth());
     }
 
     @Test
