@@ -172,10 +172,20 @@ public class ShowDialogAction extends Action
 			{
 				// This second-level response is matched against the variables as they are now, not
 				// as they were at construction. A response that ends the thread and has no branch
-				// matches none of these cases. The action then ends on a later update through the
-				// branch-end path in update, unless the dialog needs confirmation.
+				// matches none of the cases above. Unless the node has only options, the action then ends
+				// on a later update through the branch-end path in update, unless the dialog needs
+				// confirmation.
 				notifyListenersDialogChanged(response.getResponseMatchingConditions(variables),
 						(com.zenlebex.psychotic.mechanika.entities.Character) entity, chatParticipant, null, false);
+
+				finished();
+			}
+			// A node with only options never reaches the branch-end path in update, so its thread
+			// ends here.
+			else if (dialog.hasJustOptions())
+			{
+				notifyListenersDialogChanged(dialog, (com.zenlebex.psychotic.mechanika.entities.Character) entity,
+						chatParticipant, null, true);
 
 				finished();
 			}
@@ -294,6 +304,7 @@ public class ShowDialogAction extends Action
 		// update builds the first balloon.
 		alternativeDisplayed = false;
 		alternativeSet = false;
+		responseSet = false;
 		skip = false;
 		abort = false;
 		skipScheduled = false;

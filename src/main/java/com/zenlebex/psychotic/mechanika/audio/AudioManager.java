@@ -103,6 +103,10 @@ public class AudioManager {
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
+                    // The previous track is released before the next one is loaded.
+                    if (currentMusic != null) {
+                        currentMusic.dispose();
+                    }
                     currentMusic = Gdx.audio.newMusic(Gdx.files.internal(AUDIO_MUSIC_PREFIX + musicName.toString().toLowerCase() + AUDIO_MUSIC_FILE_EXTENSION));
                     currentMusicName = musicName;
                     currentMusic.setLooping(loop);

@@ -128,7 +128,7 @@ public class AssetManager {
         // key, so the call on it throws NullPointerException.
         return (TextureRegion) characterAnimations
                 .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + entityName.toLowerCase() + "_" +
-                        (status != null ? status + "_" : "") + animationName.toLowerCase())
+                        (status != null ? status.toLowerCase() + "_" : "") + animationName.toLowerCase())
                 .getKeyFrame(previousAnimationTime);
     }
 
@@ -672,8 +672,8 @@ public class AssetManager {
     public void scheduleStageTexturesLoad(String stageName) {
         if(stageTextures != null) {
             if (!currentStageName.equalsIgnoreCase(stageName)) {
-                String atlasName = (LQ ? GRAPHICS_STAGE_LQ_PATH : GRAPHICS_STAGE_PATH) + currentStageName + "/" +
-                        GRAPHICS_STAGE_PREFIX + currentStageName + GRAPHICS_ATLAS_SUFFIX;
+                String atlasName = (LQ ? GRAPHICS_STAGE_LQ_PATH : GRAPHICS_STAGE_PATH) + currentStageName.toLowerCase() + "/" +
+                        GRAPHICS_STAGE_PREFIX + currentStageName.toLowerCase() + GRAPHICS_ATLAS_SUFFIX;
 
                 if (assetManager.isLoaded(atlasName)) {
                     assetManager.unload(atlasName);
@@ -742,7 +742,9 @@ public class AssetManager {
 
     public void unloadFonts() {
         assetManager.unload(GRAPHICS_PSYCHOTIC_DIALOG_FONT_DESCRIPTION);
+        assetManager.unload(GRAPHICS_OMG_WILLIAM_DIALOG_FONT_DESCRIPTION);
         assetManager.unload(GRAPHICS_PSYCHOTIC_CUTSCENE_FONT_DESCRIPTION);
+        assetManager.unload(GRAPHICS_OMG_WILLIAM_CUTSCENE_FONT_DESCRIPTION);
     }
 
     public void unloadMenuTextures() {
@@ -763,8 +765,8 @@ public class AssetManager {
 
     public void unloadStageTextures() {
         assetManager
-                .unload((LQ ? GRAPHICS_STAGE_LQ_PATH : GRAPHICS_STAGE_PATH) + currentStageName + "/" +
-                        GRAPHICS_STAGE_PREFIX + currentStageName + GRAPHICS_ATLAS_SUFFIX);
+                .unload((LQ ? GRAPHICS_STAGE_LQ_PATH : GRAPHICS_STAGE_PATH) + currentStageName.toLowerCase() + "/" +
+                        GRAPHICS_STAGE_PREFIX + currentStageName.toLowerCase() + GRAPHICS_ATLAS_SUFFIX);
 
         String atlasName = (LQ ? GRAPHICS_ENTITIES_LQ_PATH : GRAPHICS_ENTITIES_PATH) + currentStageName + "/" +
                 GRAPHICS_ENTITIES_PREFIX + currentStageName + GRAPHICS_ATLAS_SUFFIX;

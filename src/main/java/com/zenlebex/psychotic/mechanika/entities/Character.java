@@ -472,9 +472,11 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
                 }
             } else {
                 dialog = world.getDialog("*", "*", "*", world.getVariables());
+                actionSequence.addAction(new ShowDialogAction(this, null, dialog, false, world.getVariables()));
             }
         } else {
             dialog = world.getDialog("*", "*", "*", world.getVariables());
+            actionSequence.addAction(new ShowDialogAction(this, null, dialog, false, world.getVariables()));
         }
         
         // Whichever dialog was resolved, including the move dialog on a blocked path, applies its
@@ -510,6 +512,7 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
                     dialog = world.getDialog(InteractionName.MOVE.toString(), "*", "*", world.getVariables());
     
                     actionSequence.addAction(new ShowDialogAction(this, null, dialog, false, null));
+                    return actionSequence;
                 } else {
                     actionSequence.addAction(new MoveCharacterAction(this, path, talker.getInteractionOrientation()));
                 }
@@ -557,6 +560,7 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
                         dialog = world.getDialog(InteractionName.MOVE.toString(), "*", "*", world.getVariables());
     
                         actionSequence.addAction(new ShowDialogAction(this, null, dialog, false, null));
+                        return actionSequence;
                     } else {
                         actionSequence.addAction(new MoveCharacterAction(this, path, object.getInteractionOrientation()));
                     }

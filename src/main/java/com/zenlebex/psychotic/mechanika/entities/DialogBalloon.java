@@ -348,10 +348,10 @@ public class DialogBalloon extends BaseEntity {
         boundingBoxes.put(BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
 
         // Set cancel's box
-        v1 = new Vector2(location.x + width * 1.15f - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
-        v2 = new Vector2(location.x + width * 1.15f + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
-        v3 = new Vector2(location.x + width * 1.15f + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y);
-        v4 = new Vector2(location.x + width * 1.15f - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y);
+        v1 = new Vector2(location.x + width - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
+        v2 = new Vector2(location.x + width + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
+        v3 = new Vector2(location.x + width + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y);
+        v4 = new Vector2(location.x + width - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y);
         boundingBoxes.put(BOUNDING_BOX_CONFIRMATION_CANCEL_ICON, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
     }
 

@@ -22,68 +22,68 @@ public class EntityLocationComparator implements Comparator<WorldEntity> {
         if (secondBasePolygon.isAbove(firstBasePolygon)) {
             return 1;
         }
-        // When right perspective is involved without left, the larger or equal x sorts first.
+        // When right perspective is involved without left, the larger x sorts first.
         if(first.hasRightPerspective() && second.hasRightPerspective()) {
-            if(first.getWorldLocation().x >= second.getWorldLocation().x) {
+            if(first.getWorldLocation().x > second.getWorldLocation().x) {
                 return -1;
             }
-            else {
+            else if(first.getWorldLocation().x < second.getWorldLocation().x) {
                 return 1;
             }
         }
         else if(first.hasRightPerspective() && second.hasLeftPerspective()) {
-            if(first.getWorldLocation().y >= second.getWorldLocation().y) {
+            if(first.getWorldLocation().y > second.getWorldLocation().y) {
                 return -1;
             }
-            else {
+            else if(first.getWorldLocation().y < second.getWorldLocation().y) {
                 return 1;
             }
         }
         else if(first.hasLeftPerspective() && second.hasRightPerspective()) {
-            if(first.getWorldLocation().y >= second.getWorldLocation().y) {
+            if(first.getWorldLocation().y > second.getWorldLocation().y) {
                 return -1;
             }
-            else {
+            else if(first.getWorldLocation().y < second.getWorldLocation().y) {
                 return 1;
             }
         }
         else if(first.hasRightPerspective() && second.hasNonePerspective()) {
-            if(first.getWorldLocation().x >= second.getWorldLocation().x) {
+            if(first.getWorldLocation().x > second.getWorldLocation().x) {
                 return -1;
             }
-            else {
+            else if(first.getWorldLocation().x < second.getWorldLocation().x) {
                 return 1;
             }
         }
         else if(first.hasNonePerspective() && second.hasRightPerspective()) {
-            if(first.getWorldLocation().x >= second.getWorldLocation().x) {
+            if(first.getWorldLocation().x > second.getWorldLocation().x) {
                 return -1;
             }
-            else {
+            else if(first.getWorldLocation().x < second.getWorldLocation().x) {
                 return 1;
             }
         }
         else if(first.hasLeftPerspective() && second.hasLeftPerspective()) {
-            if(first.getWorldLocation().x >= second.getWorldLocation().x) {
+            if(first.getWorldLocation().x > second.getWorldLocation().x) {
                 return 1;
             }
-            else {
+            else if(first.getWorldLocation().x < second.getWorldLocation().x) {
                 return -1;
             }
         }
         else if(first.hasLeftPerspective() && second.hasNonePerspective()) {
-            if(first.getWorldLocation().x >= second.getWorldLocation().x) {
+            if(first.getWorldLocation().x > second.getWorldLocation().x) {
                 return 1;
             }
-            else {
+            else if(first.getWorldLocation().x < second.getWorldLocation().x) {
                 return -1;
             }
         }
         else if(first.hasNonePerspective() && second.hasLeftPerspective()) {
-            if(first.getWorldLocation().x >= second.getWorldLocation().x) {
+            if(first.getWorldLocation().x > second.getWorldLocation().x) {
                 return 1;
             }
-            else {
+            else if(first.getWorldLocation().x < second.getWorldLocation().x) {
                 return -1;
             }
         }
@@ -93,6 +93,9 @@ public class EntityLocationComparator implements Comparator<WorldEntity> {
         else {
             return 0;
         }
+        // Equal coordinates in a perspective pair compare as equal, so the order is the same
+        // both ways round.
+        return 0;
     }
 
     @Override

@@ -33,6 +33,6 @@ public class GateConnector implements Json.Serializable {
         json.writeValue(JSON_TAG_STAGE_CONNECTION, stageConnection, String.class);
         json.writeValue(JSON_TAG_SPAWN_NODE, spawnNode, String.class);
         // Written as the enum name so that valueOf in read can parse it back.
-        json.writeValue(JSON_TAG_SPAWN_ORIENTATION, spawnOrientation.toString(), Orientation.class);
+        json.writeValue(JSON_TAG_SPAWN_ORIENTATION, spawnOrientation.toString(), String.class);
     }
 }

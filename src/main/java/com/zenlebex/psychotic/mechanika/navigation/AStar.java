@@ -79,7 +79,7 @@ public class AStar {
      * @param start Starting node
      * @param end   Destination node
      * @param mesh  Nav mesh
-     * @return Path
+     * @return Path, or an empty path if the destination cannot be reached
      */
     public List<Node> findPath(Node start, Node end, Mesh mesh) {
         // Nodes are compared by reference in these lists, and contains/remove scan the whole list.
@@ -126,6 +126,10 @@ public class AStar {
                     neighbor.setParent(current);
                 }
             }
+        }
+        // An unreached destination has no path
+        if (!closed.contains(end)) {
+            return path;
         }
         // Trace back from the destination node to the start node
         Node current = end;

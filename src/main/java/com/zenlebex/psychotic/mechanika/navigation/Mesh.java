@@ -177,9 +177,12 @@ public class Mesh implements Json.Serializable {
     public List<Node> getNodeNeighbors(Node node) {
         List<String> neighbors = node.getNeighbors();
         List<Node> result = new ArrayList<>();
-        for (String neighbor : neighbors) {
-            // Each name must be a key in nodes.
-            result.add(nodes.get(neighbor));
+        // A node added to a cell with no other nodes has no neighbor list.
+        if (neighbors != null) {
+            for (String neighbor : neighbors) {
+                // Each name must be a key in nodes.
+                result.add(nodes.get(neighbor));
+            }
         }
         return result;
     }

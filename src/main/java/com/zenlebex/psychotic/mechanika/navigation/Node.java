@@ -119,8 +119,11 @@ public class Node implements Json.Serializable {
      * @param neighbor the neighbor's ID
      */
     public void removeNeighbor(String neighbor) {
-        // The list must already exist. Only the first matching name is removed.
-        neighbors.remove(neighbor);
+        // A node that never got a neighbor has no list, so there is nothing to remove. Only the
+        // first matching name is removed.
+        if (neighbors != null) {
+            neighbors.remove(neighbor);
+        }
     }
 
     /**

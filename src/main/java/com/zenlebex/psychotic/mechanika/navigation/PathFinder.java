@@ -119,6 +119,10 @@ public class PathFinder {
             if (prepareNavMesh(source, destination, navMesh)) {
                 // Start pathfinding
                 path = new AStar().findPath(source, destination, navMesh);
+                // An unreachable destination gives no path.
+                if (path.isEmpty()) {
+                    path = null;
+                }
             } else {
                 // Null means one of the temporary nodes could not join its cell.
                 path = null;

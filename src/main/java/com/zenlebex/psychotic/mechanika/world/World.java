@@ -370,8 +370,8 @@ public class World {
     }
 
     /**
-     * Rebuilds the draw list. Items with an over target are held back here and inserted only after
-     * sorting.
+     * Rebuilds the draw list. Items and characters with an over target are held back here and
+     * inserted only after sorting.
      */
     public void updateAndSortEntities(float delta, String stageName) {
         currentStageEntities.clear();
@@ -390,7 +390,9 @@ public class World {
             if (delta > 0f) {
                 characterEntry.getValue().update(delta);
             }
-            currentStageEntities.add(characterEntry.getValue());
+            if (characterEntry.getValue().getOver() == null) {
+                currentStageEntities.add(characterEntry.getValue());
+            }
         }
         // The sort must run before addOverEntities. Sorting afterwards would separate inserted
         // entities from their targets.

@@ -883,7 +883,7 @@ public class WorldController implements ActionManagerEventListener {
         if (currentDialogOptions.peek().getCurrentOption().isBack()) {
             removeTweens(TweenTypeName.DIALOG_ARROWS_MOVEMENT);
             currentDialogOptions.pollFirst();
-            Dialog previousDialog = currentDialogOptions.peek().getNextOption(world.getVariables());
+            Dialog previousDialog = currentDialogOptions.peek().getCurrentOption();
             currentDialogBalloon = (new DialogBalloon(previousDialog.isBack() ? null : LanguageManager.instance.getDialogLine(previousDialog.getNextAlternative(false).getMessages().get(0)),
                     currentDialogOptions.peek().getChatInstigator(), false, true, currentDialogOptions.peek().onlyOneOptionLeft(world.getVariables()),
                     currentDialogOptions.peek().isCurrentOptionFirst(world.getVariables()), currentDialogOptions.peek().isCurrentOptionLast(world.getVariables()), false,

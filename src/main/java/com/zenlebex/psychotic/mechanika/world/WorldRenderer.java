@@ -590,6 +590,7 @@ public class WorldRenderer implements Disposable, PropertyChangeListener {
         if (batch != null) {
             batch.dispose();
         }
+        debugRenderer.dispose();
     }
 
     /**
@@ -711,13 +712,19 @@ public class WorldRenderer implements Disposable, PropertyChangeListener {
             // Drawing fade overlay while fading.
             if (fading) {
                 updateFading(delta);
+                // The last frame's pixmap is freed here unless the finished fade-out freed it.
+                if (fadingPixmap != null && !fadingPixmap.isDisposed()) {
+                    fadingPixmap.dispose();
+                }
                 fadingPixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
                 fadingPixmap.setColor(fadeColor);
                 fadingPixmap.fill();
+                Texture fadingTexture = new Texture(fadingPixmap);
                 batch.setProjectionMatrix(textCamera.combined);
                 batch.begin();
-                batch.draw(new Texture(fadingPixmap), 0, 0, SCREEN_WIDTH_PIXELS, SCREEN_HEIGHT_PIXELS);
+                batch.draw(fadingTexture, 0, 0, SCREEN_WIDTH_PIXELS, SCREEN_HEIGHT_PIXELS);
                 batch.end();
+                fadingTexture.dispose();
             }
         }
     }

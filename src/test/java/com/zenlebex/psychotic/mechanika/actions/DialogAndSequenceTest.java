@@ -1,11 +1,17 @@
 package com.zenlebex.psychotic.mechanika.actions;
 
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.Json;
+import com.zenlebex.psychotic.mechanika.GdxTestSupport;
+import com.zenlebex.psychotic.mechanika.MechaNika;
 import com.zenlebex.psychotic.mechanika.GameDriver;
 import com.zenlebex.psychotic.mechanika.audio.AudioManager;
 import com.zenlebex.psychotic.mechanika.audio.MusicName;
 import com.zenlebex.psychotic.mechanika.data.InfoManager;
 import com.zenlebex.psychotic.mechanika.dialogs.Dialog;
+import com.zenlebex.psychotic.mechanika.entities.Character;
 import com.zenlebex.psychotic.mechanika.entities.DialogBalloon;
 import com.zenlebex.psychotic.mechanika.entities.InteractionName;
 import com.zenlebex.psychotic.mechanika.entities.Item;
@@ -15,8 +21,10 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -26,8 +34,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 /** Dialog lines and options, scripted sequences, the cutscene and the end, on the shipped data. */
 public class DialogAndSequenceTest {
@@ -110,6 +121,7 @@ public class DialogAndSequenceTest {
         game.clickBalloon(DialogBalloon.BOUNDING_BOX_BALLOON);
         assertTrue(game.controller.getCurrentDialogBalloon().isAnOption());
         assertFalse(line("ask_robot").equals(balloonText(game)));
+        assertEquals(line("questions"), balloonText(game));
 
         game.choose("more");
         assertTrue(tapUntilTheTalkEnds(game, "agatha_more_line"));
@@ -209,6 +221,59 @@ public class DialogAndSequenceTest {
         Field fadeInTime = AudioManager.class.getDeclaredField("fadeInTime");
         fadeInTime.setAccessible(true);
         assertEquals(1f, fadeInTime.getFloat(null), 0f);
+    }
+
+    @Test
+    public void changingTheMusicReleasesTheTrackBefore() throws Exception {
+        GdxTestSupport.boot();
+        MechaNika.AUDIO_ENABLED = true;
+        Audio audio = Gdx.audio;
+        Music first = mock(Music.class);
+        Gdx.audio = mock(Audio.class);
+        when(Gdx.audio.newMusic(any())).thenReturn(first, mock(Music.class), mock(Music.class));
+        try {
+            for (MusicName music : new MusicName[] {MusicName.END, MusicName.MENU, MusicName.END}) {
+                AudioManager.playMusic(music, 0, 0, true);
+                for (int i = 0; i < 30; i++) {
+                    GdxTestSupport.app.executeRunnables();
+                    Thread.sleep(16);
+                }
+            }
+            verify(first).dispose();
+        } finally {
+            Gdx.audio = audio;
+        }
+    }
+
+    @Test
+    public void aRestartedDialogShowsItsResponseAgainAndAnOptionsOnlyNodeThatEndsItsThreadFinishes() throws Exception {
+        GameDriver game = GameDriver.started();
+        Character nika = game.controller.getPlayerCharacter();
+        Json json = new Json();
+        List<String> started = new ArrayList<>();
+
+        ShowDialogAction chat = new ShowDialogAction(nika, nika, json.fromJson(Dialog.class, "{alternatives:[{messages:[chat]}],"
+                + "responses:[{alternatives:[{messages:[chat_reply]}],sequenceTriggers:[{name:reply,when:START}]}]}"), false, game.world.getVariables());
+        chat.addSequenceStartEventListener(event -> started.add(event.getSequenceName()));
+        for (int run = 0; run < 2; run++) {
+            chat.start();
+            for (int i = 0; i < 10 && chat.running; i++) {
+                chat.skip();
+                chat.update(0.1f);
+            }
+        }
+        assertEquals(List.of("reply", "reply"), started);
+
+        started.clear();
+        ShowDialogAction menu = new ShowDialogAction(nika, nika, json.fromJson(Dialog.class, "{options:[{alternatives:[{messages:[bye]}]}],"
+                + "sequenceTriggers:[{name:menu,when:START}],responses:[{endOfThread:true}]}"), false, game.world.getVariables());
+        menu.addSequenceStartEventListener(event -> started.add(event.getSequenceName()));
+        menu.start();
+        for (int i = 0; i < 3; i++) {
+            menu.update(0.1f);
+        }
+        assertFalse(menu.running);
+        assertEquals(List.of("menu"), started);
     }
 
     @Test

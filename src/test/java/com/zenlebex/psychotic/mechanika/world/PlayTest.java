@@ -2,6 +2,7 @@ package com.zenlebex.psychotic.mechanika.world;
 
 import com.badlogic.gdx.math.Vector2;
 import com.zenlebex.psychotic.mechanika.GameDriver;
+import com.zenlebex.psychotic.mechanika.data.AssetManager;
 import com.zenlebex.psychotic.mechanika.data.InfoManager;
 import com.zenlebex.psychotic.mechanika.entities.InteractionName;
 import org.junit.After;
@@ -76,6 +77,24 @@ public class PlayTest {
 
         game.interact("gate_to_bedroom", InteractionName.ENTER);
         game.until(() -> BEDROOM.equals(game.controller.getCurrentStage()), 8);
+    }
+
+    @Test
+    public void texturesAreFoundAndFreedWhateverTheCaseOfTheirNames() throws Exception {
+        GameDriver.started();
+        assertNotNull(AssetManager.instance.getCharacterAnimationFrame("nika", "idle", "NAUGHTY", "S", 0f));
+
+        loadStageTextures("ALLENS_CORRIDOR");
+        AssetManager.instance.unloadStageTextures();
+        // The menu that starts the next game frees the stage textures again.
+        loadStageTextures(BEDROOM);
+    }
+
+    private static void loadStageTextures(String stage) throws InterruptedException {
+        AssetManager.instance.scheduleStageTexturesLoad(stage);
+        for (int i = 0; i < 100 && AssetManager.instance.isLoading(); i++) {
+            Thread.sleep(16);
+        }
     }
 
     @Test
