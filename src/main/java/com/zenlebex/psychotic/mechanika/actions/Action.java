@@ -43,8 +43,6 @@ public abstract class Action {
      * an empty sequence passes.
      */
     public static boolean onlyShowDialogAction(List<Action> actions) {
-        boolean result = true;
-
         for (Action action: actions) {
             if (action instanceof ActionSequence) {
                 for (Action insideAction: ((ActionSequence) action).getActionList()) {
@@ -59,7 +57,7 @@ public abstract class Action {
             }
         }
 
-        return result;
+        return true;
     }
 
     public void addListener(ActionEventListener listener) {

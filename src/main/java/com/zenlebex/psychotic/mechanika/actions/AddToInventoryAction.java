@@ -24,7 +24,7 @@ public class AddToInventoryAction extends Action {
         if (running) {
             /* Move the item from the current stage into the world's inventory */
             world.getCurrentStageInteractiveEntities().removeValue(item, false);
-            item.setCurrentStage("inventory");
+            item.setCurrentStage(Item.ITEM_LOCATION_INVENTORY);
 
             world.getInventory().addItem(item.getName(), item);
             finished();

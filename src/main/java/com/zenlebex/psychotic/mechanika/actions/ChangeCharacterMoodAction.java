@@ -23,7 +23,7 @@ public class ChangeCharacterMoodAction extends Action {
             // The previous mood is read before setMood so that leaving "granny" can be detected.
             String currentMood = character.getMood();
 
-            ((Character) entity).setMood(mood);
+            character.setMood(mood);
             /* nika-specific: swap textures when entering or leaving the "granny" mood */
             if (character.getName().equals("nika")) {
                 // Entering "granny" is checked first, so going from "granny" to "granny" loads the

@@ -87,7 +87,7 @@ public class ChangeCharacterStageAction extends Action {
             // "granny", with false when leaving "granny". A change between two other moods reloads
             // nothing.
             if (character.getName().equals("nika")) {
-                if (newMood != null && newMood.equals("granny")) {
+                if (newMood.equals("granny")) {
                     AssetManager.instance.loadNikaTextures(true);
                 } else if (oldMood != null && oldMood.equals("granny")) {
                     AssetManager.instance.loadNikaTextures(false);

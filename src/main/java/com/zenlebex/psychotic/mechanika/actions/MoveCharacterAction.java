@@ -120,8 +120,8 @@ public class MoveCharacterAction extends Action {
             // Example: from (0,0) to (3,4) gives distance 5 and direction (0.6, 0.8). At speed 2
             // and a delta of 0.5, the step is (0.6, 0.8).
             float distance = (float) Math.sqrt(Math.pow(nextNodeInPathLocation.x - worldLocation.x, 2) + Math.pow(nextNodeInPathLocation.y - worldLocation.y, 2));
-            float dirX = (float) (nextNodeInPathLocation.x - worldLocation.x) / distance;
-            float dirY = (float) (nextNodeInPathLocation.y - worldLocation.y) / distance;
+            float dirX = (nextNodeInPathLocation.x - worldLocation.x) / distance;
+            float dirY = (nextNodeInPathLocation.y - worldLocation.y) / distance;
 
             // Vector2.add changes worldLocation in place. The entity's location is never set
             // explicitly in this method, so the move is applied only through this vector.

@@ -43,11 +43,7 @@ public class PlayEntityAnimationAction extends Action {
 
       // Anything that is not a Character is later cast to Item, so only those two kinds are
       // supported.
-      if (entity instanceof Character) {
-         isCharacter = true;
-      } else {
-         isCharacter = false;
-      }
+      isCharacter = entity instanceof Character;
    }
 
    /**

@@ -29,7 +29,7 @@ public class RemoveFromInventoryAction extends Action {
          if (newStage != null) {
             item.setCurrentStage(newStage);
          } else {
-            item.setCurrentStage("not_available");
+            item.setCurrentStage(Item.ITEM_LOCATION_NOT_AVAILABLE);
          }
          finished();
       }

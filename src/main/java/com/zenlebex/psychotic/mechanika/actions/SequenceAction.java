@@ -145,7 +145,7 @@ public class SequenceAction implements Json.Serializable{
 
             case ADD_TO_INVENTORY:
                 // A missing item is only logged, and the action is still built with a null item.
-                item = world.getItems().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME));
+                item = world.getItems().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME));
                 if(item == null) Gdx.app.debug("SEQUENCE ACTION BUILDING", "Item with name " + attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME) + " does not exist.");
 
                 // The status is applied to the item while the action is being built, not when it
@@ -161,14 +161,14 @@ public class SequenceAction implements Json.Serializable{
                 // The item is optional here. Without an itemName key the action receives a null
                 // item and nothing is logged.
                 if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME) != null){
-                    item = world.getItems().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME));
+                    item = world.getItems().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME));
                     if(item == null) Gdx.app.debug("SEQUENCE ACTION BUILDING", "Item with name " + attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME) + " does not exist.");
                 }
                 action = new RemoveFromWorldAction(world.getCharacters().get(entityName), item, world);
                 break;
 
             case REMOVE_FROM_INVENTORY:
-                item = world.getItems().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME));
+                item = world.getItems().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME));
                 if(item == null) Gdx.app.debug("SEQUENCE ACTION BUILDING", "Item with name " + attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ITEM_NAME) + " does not exist.");
                 // newStage is passed as-is and may be null when the key is absent.
                 action = new RemoveFromInventoryAction(world.getCharacters().get(entityName), item, world.getInventory(), (String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEW_STAGE));
@@ -179,7 +179,7 @@ public class SequenceAction implements Json.Serializable{
                 Vector2 location;
                 // An explicit location takes priority. The spawn node of the new stage is used
                 // only when no location is given.
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION) != null) {
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION) != null) {
                     // The format is "x,y", e.g. "12.5,40" gives (12.5, 40). Parts after the second
                     // are ignored. A value with no comma throws ArrayIndexOutOfBoundsException.
                     // Float.parseFloat tolerates spaces around each number.
@@ -189,26 +189,26 @@ public class SequenceAction implements Json.Serializable{
                 else{
                     // Without a location, both newStage and spawnNode must name an existing stage
                     // and node, or this chain throws NullPointerException.
-                    location = world.getStages().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEW_STAGE)).getNavigationMesh().getNodes().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_SPAWN_NODE)).getLocation();
+                    location = world.getStages().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEW_STAGE)).getNavigationMesh().getNodes().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_SPAWN_NODE)).getLocation();
                 }
                 Vector2 anchor;
                 // The dialog anchor and the interaction icons location are optional. They use the
                 // same "x,y" format and are null when absent.
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_DIALOG_ANCHOR) != null) {
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_DIALOG_ANCHOR) != null) {
                     String[] splitAnchor = ((String) attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_DIALOG_ANCHOR)).split(LOCATION_COORDINATES_SEPARATOR);
                     anchor = new Vector2(Float.parseFloat(splitAnchor[0]), Float.parseFloat(splitAnchor[1]));
                 }
                 else anchor = null;
 
                 Vector2 interactionIconsLocation;
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_INTERACTION_ICONS_LOCATION) != null) {
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_INTERACTION_ICONS_LOCATION) != null) {
                     String[] splitInteractionIconsLocation = ((String) attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_INTERACTION_ICONS_LOCATION)).split(LOCATION_COORDINATES_SEPARATOR);
                     interactionIconsLocation = new Vector2(Float.parseFloat(splitInteractionIconsLocation[0]), Float.parseFloat(splitInteractionIconsLocation[1]));
                 }
                 else interactionIconsLocation = null;
 
                 Polygon locationBasePolygon;
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION_BASE_POLYGON) != null){
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION_BASE_POLYGON) != null){
                     // The format is four vertices "x1,y1;x2,y2;x3,y3;x4,y4", e.g.
                     // "0,0;10,0;10,5;0,5". Only the first four are used. Fewer than four throws
                     // ArrayIndexOutOfBoundsException.
@@ -240,7 +240,7 @@ public class SequenceAction implements Json.Serializable{
                 Polygon relativeBoundingBox;
                 // The relative bounding box uses the same four-vertex format as
                 // locationBasePolygon, and is null when absent.
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_RELATIVE_BOUNDING_BOX) != null){
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_RELATIVE_BOUNDING_BOX) != null){
                     String[] splitVertices = ((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_RELATIVE_BOUNDING_BOX)).split(VERTICES_SEPARATOR);
                     Vector2 vertex1, vertex2, vertex3, vertex4;
 
@@ -271,10 +271,10 @@ public class SequenceAction implements Json.Serializable{
                 String interactionOrientationString = (String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_INTERACTION_ORIENTATION);
                 Orientation interactionOrientation = (interactionOrientationString != null) ? Orientation.valueOf(interactionOrientationString) : null;
 
-                String isDecal = (String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_DECAL);
+                String decalString = (String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_DECAL);
                 // Without a decal value this is false. Any text other than "true", in any letter
                 // case, also gives false.
-                boolean decal = (isDecal != null) ?Boolean.valueOf(isDecal) : false;
+                boolean decal = (decalString != null) ?Boolean.valueOf(decalString) : false;
 
                 // Builds the action using the parameters
                 action = new ChangeCharacterStageAction(
@@ -313,7 +313,7 @@ public class SequenceAction implements Json.Serializable{
                 Polygon spawnBasePolygon;
                 // Both polygons are optional and use the four-vertex format. Each is null when its
                 // key is absent.
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION_BASE_POLYGON) != null){
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION_BASE_POLYGON) != null){
                     String[] splitVertices = ((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOCATION_BASE_POLYGON)).split(VERTICES_SEPARATOR);
                     Vector2 vertex1, vertex2, vertex3, vertex4;
 
@@ -339,7 +339,7 @@ public class SequenceAction implements Json.Serializable{
                 else spawnBasePolygon = null;
 
                 Polygon spawnRelativeBoundingBox;
-                if((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_RELATIVE_BOUNDING_BOX) != null){
+                if(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_RELATIVE_BOUNDING_BOX) != null){
                     String[] splitVertices = ((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_RELATIVE_BOUNDING_BOX)).split(VERTICES_SEPARATOR);
                     Vector2 vertex1, vertex2, vertex3, vertex4;
 
@@ -425,15 +425,15 @@ public class SequenceAction implements Json.Serializable{
 
             case TOGGLE_ENTITY_INTERACTIVITY:
                 // Same lookup order as CHANGE_ENTITY_STATUS: items, components, characters.
-                InteractiveEntity inputEntity = world.getItems().get(entityName);
-                if(inputEntity == null){
-                    inputEntity = world.getComponent(entityName);
-                    if(inputEntity == null) inputEntity = world.getCharacters().get(entityName);
+                InteractiveEntity interactiveEntity = world.getItems().get(entityName);
+                if(interactiveEntity == null){
+                    interactiveEntity = world.getComponent(entityName);
+                    if(interactiveEntity == null) interactiveEntity = world.getCharacters().get(entityName);
                 }
 
                 // No parsing is needed because read decodes this type's map with Boolean values.
                 // Passing it as a String would fail this cast.
-                action = new ToggleEntityInteractivityAction(inputEntity, (Boolean)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ENABLED));
+                action = new ToggleEntityInteractivityAction(interactiveEntity, (Boolean)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ENABLED));
                 break;
 
             case TOGGLE_ENTITY_TO_BE_USED:
@@ -458,13 +458,13 @@ public class SequenceAction implements Json.Serializable{
                 Item itemToSelect = world.getItems().get(entityName);
                 if(itemToSelect == null) Gdx.app.debug("SEQUENCE ACTION BUILDING", "Entity with name " + entityName + " does not exist.");
                 // Selection flags are Boolean map values, read as such for this type.
-                action = new ToggleItemSelectionAction(itemToSelect, ((Boolean)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_SELECTED)));
+                action = new ToggleItemSelectionAction(itemToSelect, (Boolean)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_SELECTED));
                 break;
 
             case TOGGLE_COMPONENT_SELECTED:
                 ComponentItem componentToSelect = world.getComponent(entityName);
                 if(componentToSelect == null) Gdx.app.debug("SEQUENCE ACTION BUILDING", "Entity with name " + entityName + " does not exist.");
-                action = new ToggleComponentSelectionAction(componentToSelect, ((Boolean)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_SELECTED)));
+                action = new ToggleComponentSelectionAction(componentToSelect, (Boolean)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_SELECTED));
                 break;
 
             case CHANGE_CHARACTER_ORIENTATION:
@@ -503,7 +503,7 @@ public class SequenceAction implements Json.Serializable{
                 else startNode = new Node(world.getCharacters().get(entityName).getWorldLocation());
 
                 // The target node is required and must exist in the current stage's mesh.
-                Node targetNode = world.getStages().get(world.getCharacters().get(entityName).getCurrentStage()).getNavigationMesh().getNodes().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NODE));
+                Node targetNode = world.getStages().get(world.getCharacters().get(entityName).getCurrentStage()).getNavigationMesh().getNodes().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NODE));
 
                 List<Node> pathFromStartToTargetNode = PathFinder.instance.getPath(startNode, targetNode, world.getStages().get(world.getCharacters().get(entityName).getCurrentStage()).getNavigationMesh());
 
@@ -562,8 +562,8 @@ public class SequenceAction implements Json.Serializable{
                         (worldEntity instanceof Item) ? null : Orientation.valueOf((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_ORIENTATION)),
                         Boolean.valueOf((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_LOOP)),
                         duration,
-                        ((String) attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEXT_STATUS)),
-                        ((String) attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEXT_MOOD)),
+                        (String) attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEXT_STATUS),
+                        (String) attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEXT_MOOD),
                         (worldEntity instanceof Item) ? null : Orientation.valueOf((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NEXT_ORIENTATION)));
 
                 break;
@@ -620,10 +620,10 @@ public class SequenceAction implements Json.Serializable{
                 // Both names must exist in that stage's mesh.
                 action = new ToggleBlockedNodeAction(
                         world.getCharacters().get(entityName),
-                        world.getStages().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_STAGE))
-                                .getNavigationMesh().getNodes().get(((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NODE))),
-                        world.getStages().get((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_STAGE))
-                                .getNavigationMesh().getCells().get(((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_CELL))),
+                        world.getStages().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_STAGE))
+                                .getNavigationMesh().getNodes().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_NODE)),
+                        world.getStages().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_STAGE))
+                                .getNavigationMesh().getCells().get(attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_CELL)),
                         Boolean.valueOf((String)attributeMap.get(JSON_TAG_ATTRIBUTE_MAP_BLOCKED)));
                 break;
 

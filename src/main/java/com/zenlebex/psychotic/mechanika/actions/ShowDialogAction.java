@@ -385,7 +385,7 @@ public class ShowDialogAction extends Action
 						if (!dialog.mustIgnoreAnimationChanges())
 							notifyListenersDialogTextStartAppearing(currentDialogBalloon,
 									(com.zenlebex.psychotic.mechanika.entities.Character) entity,
-									(chatParticipant == null) ? null : chatParticipant);
+									chatParticipant);
 
 						// set the index to the next text to show
 						nextAlternativeLineIndex++;
@@ -400,7 +400,7 @@ public class ShowDialogAction extends Action
 					// if it is expected to or it is observed that the dialog
 					// text needs to be all displayed,
 					// then do so
-					if (((skip || currentDialogBalloon.isAllTextDisplayed())) && !skipScheduled)
+					if ((skip || currentDialogBalloon.isAllTextDisplayed()) && !skipScheduled)
 					{
 						// Reached either through a skip request or when the text finishes on its
 						// own. skipScheduled keeps the text-displayed notification from repeating
@@ -411,7 +411,7 @@ public class ShowDialogAction extends Action
 						if (!dialog.mustIgnoreAnimationChanges())
 							notifyListenersDialogTextDisplayed(currentDialogBalloon,
 									(com.zenlebex.psychotic.mechanika.entities.Character) entity,
-									chatParticipant == null ? null : chatParticipant);
+									chatParticipant);
 
 						// Consuming the skip here means the player must skip once more to leave
 						// this line.
@@ -471,7 +471,7 @@ public class ShowDialogAction extends Action
 					{
 						// responseSet keeps the response's alternative choice and START triggers
 						// from repeating on each update.
-						if (!responseSet && !dialog.isEndOfThread() && response != null)
+						if (!responseSet && !dialog.isEndOfThread())
 						{
 							alternative = response.getNextAlternative(true);
 							nextAlternativeLineIndex = 0;
@@ -524,7 +524,7 @@ public class ShowDialogAction extends Action
 						// if it is expected to or it is observed that the dialog
 						// text needs to be all displayed,
 						// then do so
-						if (((skip || currentDialogBalloon.isAllTextDisplayed())) && !skipScheduled)
+						if ((skip || currentDialogBalloon.isAllTextDisplayed()) && !skipScheduled)
 						{
 							currentDialogBalloon.displayAllText();
 							// notify all the listeners that the entire text in
@@ -604,7 +604,7 @@ public class ShowDialogAction extends Action
 							if (!dialog.mustIgnoreAnimationChanges())
 								notifyListenersDialogFinished(currentDialogBalloon,
 										(com.zenlebex.psychotic.mechanika.entities.Character) entity,
-										(chatParticipant == null) ? null : chatParticipant);
+										chatParticipant);
 
 							finished();
 						}
@@ -621,7 +621,7 @@ public class ShowDialogAction extends Action
 				if (!dialog.mustIgnoreAnimationChanges())
 					notifyListenersDialogFinished(currentDialogBalloon,
 							(com.zenlebex.psychotic.mechanika.entities.Character) entity,
-							(chatParticipant == null) ? null : chatParticipant);
+							chatParticipant);
 
 				finished();
 			}

@@ -20,11 +20,11 @@ public class StartMusicAction extends Action
 	private float fadeInTime;
 	private boolean loop;
 
-	public StartMusicAction(com.zenlebex.psychotic.mechanika.entities.Character accessorEntity, MusicName musicName,	
+	public StartMusicAction(com.zenlebex.psychotic.mechanika.entities.Character responsibleEntity, MusicName musicName,	
 							float fadeOutTime, float fadeInTime, boolean loop)
 	{
 		super(ActionType.START_MUSIC);
-		this.entity = accessorEntity;
+		this.entity = responsibleEntity;
 		this.musicName = musicName;
 		this.fadeOutTime = fadeOutTime;
 		this.fadeInTime = fadeInTime;

@@ -14,10 +14,10 @@ public class StopMusicAction extends Action
 {
 	private float fadeOutTime;
 
-	public StopMusicAction(com.zenlebex.psychotic.mechanika.entities.Character accessorEntity, float fadeOutTime)
+	public StopMusicAction(com.zenlebex.psychotic.mechanika.entities.Character responsibleEntity, float fadeOutTime)
 	{
 		super(ActionType.STOP_MUSIC);
-		this.entity = accessorEntity;
+		this.entity = responsibleEntity;
 		this.fadeOutTime = fadeOutTime;
 	}
 

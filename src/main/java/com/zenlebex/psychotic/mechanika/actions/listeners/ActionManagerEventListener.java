@@ -32,7 +32,8 @@ public interface ActionManagerEventListener {
     void sequenceStarted();
     void sequenceFinished();
     /**
-     * Not the same method as sequenceStarted() above. It is an overload that takes the event.
+     * Not the same method as sequenceStarted() above. It takes the event naming the sequence to
+     * start.
      */
     void sequenceStart(SequenceStartEvent event);
     void startCutscene(CutsceneStartEvent event);
