@@ -182,7 +182,7 @@ public class Dialog implements Json.Serializable {
         return inInventory;
     }
 
-    public boolean isPersitent() {
+    public boolean isPersistent() {
         return persistent;
     }
 
@@ -239,7 +239,7 @@ public class Dialog implements Json.Serializable {
         responses = json.readValue(JSON_TAG_RESPONSES, ArrayList.class, Dialog.class, null, jsonData);
 
         //Navigation
-        options = (json.readValue(JSON_TAG_OPTIONS, ArrayList.class, Dialog.class, null, jsonData));
+        options = json.readValue(JSON_TAG_OPTIONS, ArrayList.class, Dialog.class, null, jsonData);
         back = json.readValue(JSON_TAG_BACK, Boolean.class, false, jsonData);
         exit = json.readValue(JSON_TAG_EXIT, Boolean.class, false, jsonData);
         branch = json.readValue(JSON_TAG_BRANCH, String.class, (String) null, jsonData);

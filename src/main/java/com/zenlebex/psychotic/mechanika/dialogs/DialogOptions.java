@@ -43,14 +43,14 @@ public class DialogOptions {
      * match. If currentDialog is not in the list, indexOf gives -1 and the scan starts at index 0.
      * Returns null and leaves currentDialog unchanged when nothing matches.
      */
-    public Dialog getNextOption(Map<String, Boolean> ghostConditions) {
+    public Dialog getNextOption(Map<String, Boolean> effectiveSets) {
 
         int currentIndex = dialogOptions.indexOf(currentDialog);
         if (currentIndex < dialogOptions.size() - 1) {
             int nextIndex = currentIndex + 1;
             for (int i = nextIndex; i < dialogOptions.size(); i++) {
                 Dialog dialogOption = dialogOptions.get(i);
-                if (dialogOption.matchesConditions(ghostConditions)) {
+                if (dialogOption.matchesConditions(effectiveSets)) {
                     currentDialog = dialogOption;
                     return currentDialog;
                 }

@@ -908,7 +908,7 @@ public class WorldController implements ActionManagerEventListener {
             }
             // A non-persistent option is removed from the world as soon as it is picked, before
             // its dialog has played.
-            if (!currentDialogOptions.peek().getCurrentOption().isPersitent()) {
+            if (!currentDialogOptions.peek().getCurrentOption().isPersistent()) {
                 world.removeDialogOption(currentDialogOptions.peek().getCurrentOption(), currentDialogOptions.peek().getChatInstigator().getName(),
                         currentDialogOptions.peek().getChatParticipant().getName(), world.getVariables());
             }
