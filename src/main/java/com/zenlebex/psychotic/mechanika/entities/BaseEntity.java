@@ -68,8 +68,8 @@ public abstract class BaseEntity implements Json.Serializable {
         // builds a box.
         worldLocation = json.readValue(JSON_TAG_LOCATION, Vector2.class, new Vector2(), jsonData);
         // -1 marks an unset size. write omits a -1 width or height, so it round-trips.
-        width = json.readValue(JSON_TAG_WIDTH, Float.class, new Float(-1), jsonData);
-        height = json.readValue(JSON_TAG_HEIGHT, Float.class, new Float(-1), jsonData);
+        width = json.readValue(JSON_TAG_WIDTH, Float.class, -1f, jsonData);
+        height = json.readValue(JSON_TAG_HEIGHT, Float.class, -1f, jsonData);
         relativeBoundingBox = json.readValue(JSON_TAG_RELATIVE_BOUNDING_BOX, Polygon.class, (Polygon) null, jsonData);
         // Only false is ever written, so a missing tag means visible.
         visible = json.readValue(JSON_TAG_VISIBLE, Boolean.class, true, jsonData);

@@ -139,7 +139,7 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
                 
                 actionSequence.addAction(new ShowDialogAction(this, null, dialog, false, null));
             } else {
-                actionSequence.addAction(new MoveCharacterAction(this, path, ((Gate)gate).getEnterOrientation()));
+                actionSequence.addAction(new MoveCharacterAction(this, path, targetGate.getEnterOrientation()));
                 
                 if (MechaNika.AUDIO_ENABLED) {
                     if (AudioManager.shouldChangeMusic(targetGate.connector.getStageConnection(), world.getVariables())) {
@@ -164,8 +164,8 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
                 }
                 
                 // Fade and delay run before the stage change so the switch happens off-screen.
-                actionSequence.addAction(new FadeOutScreenAction(this, WorldRenderer.WORLD_TO_WORLD_FADE_COLOR, 0.5f, true));
-                actionSequence.addAction(new DelayAction(this, 0.25f));
+                actionSequence.addAction(new FadeOutScreenAction(this, WorldRenderer.WORLD_TO_WORLD_FADE_COLOR, WorldRenderer.SCREEN_FADE_TIME, true));
+                actionSequence.addAction(new DelayAction(this, DelayAction.DELAY_TIME_SCREEN_TRANSITION));
                 // The spawn location comes from the destination stage's mesh, at the connector's
                 // spawn node.
                 actionSequence.addAction(new ChangeCharacterStageAction(this, stageName, targetGate.connector.getStageConnection(),
@@ -286,7 +286,7 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
         }
         
         // Looking at something in the "inventory" stage shows the dialog in inventory mode.
-        actionSequence.addAction(new ShowDialogAction(this, null, dialog, entity.getCurrentStage().equals("inventory"),
+        actionSequence.addAction(new ShowDialogAction(this, null, dialog, entity.getCurrentStage().equals(Item.ITEM_LOCATION_INVENTORY),
                                                       world.getVariables()));
         
         Map<String, Boolean> sets = dialog.getSets();
@@ -330,7 +330,7 @@ public class Character extends InteractiveEntity implements Json.Serializable, I
         
         // Defaults: idle status, no mood, no anchor, 90 degree tail, facing S, able to speak;
         // write() omits most of these so they reload here.
-        status = json.readValue("status", String.class, CharacterStatusName.IDLE.toString().toLowerCase(), jsonData);
+        status = json.readValue(JSON_TAG_STATUS, String.class, CharacterStatusName.IDLE.toString().toLowerCase(), jsonData);
         mood = json.readValue(JSON_TAG_MOOD, String.class, (String) null, jsonData);
         worldDialogAnchor = json.readValue(JSON_TAG_DIALOG_ANCHOR, Vector2.class, (Vector2) null, jsonData);
         dialogTailRotation = json.readValue(JSON_TAG_DIALOG_TAIL_ROTATION, Float.class, 90f, jsonData);

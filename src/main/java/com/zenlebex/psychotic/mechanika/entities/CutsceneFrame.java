@@ -82,7 +82,7 @@ public class CutsceneFrame extends BaseEntity {
         
         // E.g. at 60 fps, 0.0167 s gives 0.83, so nothing is revealed yet; the next frame gives
         // 1.67, so one character appears.
-        int numCharactersToDisplay = new Double(Math.floor(timeSinceLastCharacter * CHARACTERS_PER_SECOND)).intValue();
+        int numCharactersToDisplay = (int) Math.floor(timeSinceLastCharacter * CHARACTERS_PER_SECOND);
         if (numCharactersToDisplay != 0) {
             // The timer resets whenever a character appears, dropping any fraction, so the real
             // rate stays below 50 per second.

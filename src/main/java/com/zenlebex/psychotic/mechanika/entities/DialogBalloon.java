@@ -10,7 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.zenlebex.psychotic.mechanika.common.Polygon;
 import com.zenlebex.psychotic.mechanika.data.AssetManager;
+import com.zenlebex.psychotic.mechanika.dialogs.Dialog;
 import com.zenlebex.psychotic.mechanika.inventory.InventoryLayout;
+import com.zenlebex.psychotic.mechanika.tweens.DialogArrowAccessor;
 import com.zenlebex.psychotic.mechanika.tweens.TweenTypeName;
 import com.zenlebex.psychotic.mechanika.world.WorldController;
 import com.zenlebex.psychotic.mechanika.world.WorldRenderer;
@@ -57,7 +59,7 @@ public class DialogBalloon extends BaseEntity {
      */
     protected static final float DIALOG_BALLOON_ARROW_MOVEMENT_OFFSET_X = WorldRenderer.VIEWPORT_WIDTH_PIXELS / 75f;
 
-    protected Map<String, com.zenlebex.psychotic.mechanika.common.Polygon> boundingBoxes;
+    protected Map<String, Polygon> boundingBoxes;
 
     protected float leftArrowX, leftArrowY;
     protected float rightArrowX, rightArrowY;
@@ -133,10 +135,10 @@ public class DialogBalloon extends BaseEntity {
 
         List<String> result = new ArrayList<String>();
 
-        // This 22-character limit decides one or two labels. It has to agree with the 22 limit in
-        // draw() and setSizeAndPosition(), or a one-line label ends up in a two-line balloon or
-        // the other way round.
-        if (dialogText.length() <= 22) { // Single line
+        // This limit decides one or two labels. It has to agree with the limit in draw() and
+        // setSizeAndPosition(), or a one-line label ends up in a two-line balloon or the other way
+        // round.
+        if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_M) { // Single line
             result.add(dialogText);
         } else {
             // Reversing the text turns a forward search from the middle into a search that goes
@@ -192,13 +194,13 @@ public class DialogBalloon extends BaseEntity {
         }
 
         // Draw balloon image
-        if (dialogText.length() <= 10 && !inInventory) { // 1 line
+        if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_S && !inInventory) { // 1 line
             // The texture is stretched by DIALOG_BALLOON_TEXT_PADDING_X on each side of the text
             // width. The clickable balloon box uses BALLOON_BB_PADDING instead.
             batch.draw(AssetManager.instance.getDialogBalloon(isAnOption, false, false), location.x - DIALOG_BALLOON_TEXT_PADDING_X, location.y, width + DIALOG_BALLOON_TEXT_PADDING_X * 2, height);
-        } else if (dialogText.length() <= 22 && !inInventory) { // 1 line
+        } else if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_M && !inInventory) { // 1 line
             batch.draw(AssetManager.instance.getDialogBalloon(isAnOption, false, true), location.x - DIALOG_BALLOON_TEXT_PADDING_X, location.y, width + DIALOG_BALLOON_TEXT_PADDING_X * 2, height);
-        } else if (dialogText.length() <= 38 && !inInventory) { // 2 lines
+        } else if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_L && !inInventory) { // 2 lines
             batch.draw(AssetManager.instance.getDialogBalloon(isAnOption, true, false), location.x - DIALOG_BALLOON_TEXT_PADDING_X, location.y, width + DIALOG_BALLOON_TEXT_PADDING_X * 2, height);
         } else { // 2 lines, default
             batch.draw(AssetManager.instance.getDialogBalloon(isAnOption, true, true), location.x - DIALOG_BALLOON_TEXT_PADDING_X, location.y, width + DIALOG_BALLOON_TEXT_PADDING_X * 2, height);
@@ -256,7 +258,7 @@ public class DialogBalloon extends BaseEntity {
         timeSinceLastCharacter += delta;
 
         // Compute how many characters should be displayed
-        int charactersToDraw = new Double(Math.floor(timeSinceLastCharacter * CHARACTERS_PER_SECOND)).intValue();
+        int charactersToDraw = (int) Math.floor(timeSinceLastCharacter * CHARACTERS_PER_SECOND);
         if (charactersToDraw != 0) timeSinceLastCharacter = 0; // If charactersToDraw == 0, we should "take" timeElapsed to the next update
 
         // If there's a single line, just update it; else, wait until line 1 is finished before updating line 2
@@ -284,7 +286,7 @@ public class DialogBalloon extends BaseEntity {
      * Get bounding box regions
      * @return A map containing the bounding boxes of this balloon, by name
      */
-    public Map<String, com.zenlebex.psychotic.mechanika.common.Polygon> getBoundingBoxes() {
+    public Map<String, Polygon> getBoundingBoxes() {
         return boundingBoxes;
     }
 
@@ -333,7 +335,7 @@ public class DialogBalloon extends BaseEntity {
      */
     protected void setConfirmationIconsBoundingBoxes() {
 
-        boundingBoxes = new HashMap<String, com.zenlebex.psychotic.mechanika.common.Polygon>();
+        boundingBoxes = new HashMap<String, Polygon>();
 
         // Create vertices for this confirmation icon
         Vector2 v1, v2, v3, v4;
@@ -345,14 +347,14 @@ public class DialogBalloon extends BaseEntity {
         v2 = new Vector2(location.x + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
         v3 = new Vector2(location.x + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y);
         v4 = new Vector2(location.x - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y);
-        boundingBoxes.put(BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
+        boundingBoxes.put(BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON, new Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
 
         // Set cancel's box
         v1 = new Vector2(location.x + width - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
         v2 = new Vector2(location.x + width + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 2f);
         v3 = new Vector2(location.x + width + WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 1.5f, location.y);
         v4 = new Vector2(location.x + width - WorldRenderer.DIALOG_CONFIRMATION_ICON_SIZE * 0.5f, location.y);
-        boundingBoxes.put(BOUNDING_BOX_CONFIRMATION_CANCEL_ICON, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
+        boundingBoxes.put(BOUNDING_BOX_CONFIRMATION_CANCEL_ICON, new Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
     }
 
     /**
@@ -364,7 +366,7 @@ public class DialogBalloon extends BaseEntity {
      */
     protected void setDialogBalloonBoundingBoxes(boolean isAnOption, boolean isFirstOption, boolean isLastOption, boolean isOnlyOption) {
 
-        boundingBoxes = new HashMap<String, com.zenlebex.psychotic.mechanika.common.Polygon>();
+        boundingBoxes = new HashMap<String, Polygon>();
 
         // Create vertices for the bounding representation of this box
         Vector2 v1, v2, v3, v4;
@@ -374,7 +376,7 @@ public class DialogBalloon extends BaseEntity {
         v2 = new Vector2(location.x + width + BALLOON_BB_PADDING * WorldRenderer.VIEWPORT_WIDTH_PIXELS, location.y + height);
         v3 = new Vector2(location.x + width + BALLOON_BB_PADDING * WorldRenderer.VIEWPORT_WIDTH_PIXELS, location.y);
         v4 = new Vector2(location.x - BALLOON_BB_PADDING * WorldRenderer.VIEWPORT_WIDTH_PIXELS, location.y);
-        boundingBoxes.put(BOUNDING_BOX_BALLOON, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
+        boundingBoxes.put(BOUNDING_BOX_BALLOON, new Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
 
         // Create the bounding box for the tail
         if (inInventory) {
@@ -398,7 +400,7 @@ public class DialogBalloon extends BaseEntity {
             v4 = new Vector2(speaker.getScreenDialogAnchor().x - WorldRenderer.DIALOG_TAIL_SIZE / 2f,
                     speaker.getScreenDialogAnchor().y);
         }
-        boundingBoxes.put(BOUNDING_BOX_TAIL, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
+        boundingBoxes.put(BOUNDING_BOX_TAIL, new Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
 
         // Create the bounding box for the arrows
         if (isAnOption && !isOnlyOption) {
@@ -411,7 +413,7 @@ public class DialogBalloon extends BaseEntity {
                         speaker.getScreenDialogAnchor().y - WorldRenderer.DIALOG_ARROW_SIZE / 2);
                 v4 = new Vector2(speaker.getScreenDialogAnchor().x - WorldRenderer.DIALOG_TAIL_SIZE / 2f - WorldRenderer.DIALOG_ARROW_SIZE - DIALOG_BALLOON_ARROW_PADDING_X,
                         speaker.getScreenDialogAnchor().y - WorldRenderer.DIALOG_ARROW_SIZE / 2);
-                boundingBoxes.put(BOUNDING_BOX_LEFT_ARROW, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
+                boundingBoxes.put(BOUNDING_BOX_LEFT_ARROW, new Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
             }
             if (!isLastOption) {
                 v1 = new Vector2(speaker.getScreenDialogAnchor().x + WorldRenderer.DIALOG_TAIL_SIZE / 2f + DIALOG_BALLOON_ARROW_PADDING_X,
@@ -422,7 +424,7 @@ public class DialogBalloon extends BaseEntity {
                         speaker.getScreenDialogAnchor().y - WorldRenderer.DIALOG_ARROW_SIZE / 2);
                 v4 = new Vector2(speaker.getScreenDialogAnchor().x + WorldRenderer.DIALOG_TAIL_SIZE / 2f + DIALOG_BALLOON_ARROW_PADDING_X,
                         speaker.getScreenDialogAnchor().y - WorldRenderer.DIALOG_ARROW_SIZE / 2);
-                boundingBoxes.put(BOUNDING_BOX_RIGHT_ARROW, new com.zenlebex.psychotic.mechanika.common.Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
+                boundingBoxes.put(BOUNDING_BOX_RIGHT_ARROW, new Polygon(new Array<Vector2>(new Vector2[]{v1, v2, v3, v4})));
             }
         }
     }
@@ -466,11 +468,11 @@ public class DialogBalloon extends BaseEntity {
         }
 
         // Set height
-        if (dialogText.length() <= 10 && !inInventory) { // 1 line
+        if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_S && !inInventory) { // 1 line
             height = WorldRenderer.DIALOG_HEIGHT_SINGLE;
-        } else if (dialogText.length() <= 22 && !inInventory) { // 1 line
+        } else if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_M && !inInventory) { // 1 line
             height = WorldRenderer.DIALOG_HEIGHT_SINGLE;
-        } else if (dialogText.length() <= 38 && !inInventory) { // 2 lines
+        } else if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_L && !inInventory) { // 2 lines
             height = WorldRenderer.DIALOG_HEIGHT_DOUBLE;
         } else { // 2 lines, default
             height = WorldRenderer.DIALOG_HEIGHT_DOUBLE;
@@ -547,11 +549,11 @@ public class DialogBalloon extends BaseEntity {
             leftArrowY = speaker.getScreenDialogAnchor().y - WorldRenderer.DIALOG_ARROW_SIZE / 2;
             rightArrowX = speaker.getScreenDialogAnchor().x + WorldRenderer.DIALOG_TAIL_SIZE / 2f + DIALOG_BALLOON_ARROW_PADDING_X;
             rightArrowY = speaker.getScreenDialogAnchor().y - WorldRenderer.DIALOG_ARROW_SIZE / 2;
-            // Tween type 1 carries two values, the left and right arrow X. Both move outwards by
-            // DIALOG_BALLOON_ARROW_MOVEMENT_OFFSET_X and back every 0.25 s. repeatYoyo(-1) never
-            // ends by itself, so the tween stays in the manager until it is removed. The arrow Y
-            // values are not animated.
-            Tween tween = Tween.to(this, 1, 0.25f)
+            // The ARROWS_POSITION_X tween carries two values, the left and right arrow X. Both move
+            // outwards by DIALOG_BALLOON_ARROW_MOVEMENT_OFFSET_X and back every 0.25 s.
+            // repeatYoyo(-1) never ends by itself, so the tween stays in the manager until it is
+            // removed. The arrow Y values are not animated.
+            Tween tween = Tween.to(this, DialogArrowAccessor.ARROWS_POSITION_X, 0.25f)
                     .target(leftArrowX - DIALOG_BALLOON_ARROW_MOVEMENT_OFFSET_X, rightArrowX + DIALOG_BALLOON_ARROW_MOVEMENT_OFFSET_X)
                     .repeatYoyo(-1, 0f)
                     .ease(Quad.INOUT)

@@ -36,7 +36,7 @@ public class Gate extends InteractiveEntity implements Json.Serializable {
     public void read(Json json, JsonValue jsonData) {
         super.read(json, jsonData);
         // A missing status defaults to "closed", the lowercase form of ItemStatusName.CLOSED.
-        status = json.readValue("status", String.class, "closed", jsonData);
+        status = json.readValue(JSON_TAG_STATUS, String.class, "closed", jsonData);
         boundingBox = json.readValue(JSON_TAG_BOUNDING_BOX, Polygon.class, jsonData);
         connector = json.readValue(JSON_TAG_CONNECTOR, GateConnector.class, jsonData);
         interactionIconsLocation = json.readValue(JSON_TAG_INTERACTION_ICONS_LOCATION, Vector2.class, jsonData);
@@ -61,7 +61,7 @@ public class Gate extends InteractiveEntity implements Json.Serializable {
         super.write(json);
         // Status, bounding box, connector and icon location are always written. The enter
         // orientation is written only when set.
-        json.writeValue("status", status, String.class);
+        json.writeValue(JSON_TAG_STATUS, status, String.class);
         json.writeValue(JSON_TAG_BOUNDING_BOX, boundingBox, Polygon.class);
         json.writeValue(JSON_TAG_CONNECTOR, connector, GateConnector.class);
         json.writeValue(JSON_TAG_INTERACTION_ICONS_LOCATION, interactionIconsLocation, Vector2.class);

@@ -9,13 +9,13 @@ import com.zenlebex.psychotic.mechanika.world.World;
 public interface Interactive {
     Action use(InteractiveEntity interactingEntity, InteractiveEntity interactedEntity, World world);
 
-    Action enter(InteractiveEntity gate, String exitNode, World world);
+    Action enter(InteractiveEntity gate, String stageName, World world);
 
     Action openDoor(InteractiveEntity doorEntity, World world);
 
-    Action talk(InteractiveEntity interactiveEntity, World world);
+    Action talk(InteractiveEntity talker, World world);
 
-    Action take(InteractiveEntity nika, World world);
+    Action take(InteractiveEntity item, World world);
 
-    Action look(InteractiveEntity nika, World world);
+    Action look(InteractiveEntity entity, World world);
 }

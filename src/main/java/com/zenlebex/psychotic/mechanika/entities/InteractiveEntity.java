@@ -55,7 +55,7 @@ public abstract class InteractiveEntity extends WorldEntity implements Json.Seri
         // everything else checks interactions. The list in use must have been set through
         // setInteractions, or the loop throws NullPointerException. currentStage must also be
         // non-null.
-        if ((this instanceof Item || this instanceof ComponentItem) && currentStage.equals("inventory")) {
+        if ((this instanceof Item || this instanceof ComponentItem) && currentStage.equals(Item.ITEM_LOCATION_INVENTORY)) {
             for (InteractionName interaction : inventoryInteractions) {
                 if (interaction.equals(interactionName)) {
                     return true;

@@ -119,7 +119,7 @@ public class Item extends InteractiveEntity implements Json.Serializable {
     public void read(Json json, JsonValue jsonData) {
         super.read(json, jsonData);
         // Status defaults to "default", the lowercase form of ItemStatusName.DEFAULT.
-        status = json.readValue("status", String.class, DEFAULT_ITEM_STATUS, jsonData);
+        status = json.readValue(JSON_TAG_STATUS, String.class, DEFAULT_ITEM_STATUS, jsonData);
         isStatic = json.readValue(JSON_TAG_STATIC, Boolean.class, false, jsonData);
         receptor = json.readValue(JSON_TAG_RECEPTOR, String.class, (String) null, jsonData);
         isDoor = json.readValue(JSON_TAG_IS_DOOR, Boolean.class, false, jsonData);
