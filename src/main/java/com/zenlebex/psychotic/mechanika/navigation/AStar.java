@@ -136,7 +136,7 @@ public class AStar {
         // The trace follows parent links until it reaches a node with no parent.
         do {
             // Prevent duplicate start and end on path with location comparison instead of reference
-            if (!(current.getParent() != null && (current.getParent() == null || current.location.equals(current.getParent().location)))) {
+            if (current.getParent() == null || !current.location.equals(current.getParent().location)) {
                 // A node is added when it has no parent or when its location differs from its
                 // parent's. So the root is always kept, and a node sitting exactly on its parent
                 // is dropped.

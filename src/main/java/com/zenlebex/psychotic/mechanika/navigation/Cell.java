@@ -52,7 +52,7 @@ public class Cell extends Polygon implements Json.Serializable {
 
     @Override
     public void read(Json json, JsonValue jsonData) {
-        vertices = json.readValue("vertices", Array.class, Vector2.class, jsonData);
+        vertices = json.readValue(JSON_TAG_VERTICES, Array.class, Vector2.class, jsonData);
         // A missing "nodes" key leaves the list null, not empty. Mesh.addNode then refuses nodes
         // for this cell.
         nodes = json.readValue(JSON_TAG_NODES, ArrayList.class, String.class, null, jsonData);
@@ -90,7 +90,7 @@ public class Cell extends Polygon implements Json.Serializable {
 
     @Override
     public void write(Json json) {
-        json.writeValue("vertices", vertices, Array.class, Vector2.class);
+        json.writeValue(JSON_TAG_VERTICES, vertices, Array.class, Vector2.class);
         json.writeValue(JSON_TAG_NODES, nodes, ArrayList.class, String.class);
         // The flag is written only when true. read defaults it to false, so a save and load keeps
         // the value.

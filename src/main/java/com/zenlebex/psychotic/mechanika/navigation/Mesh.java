@@ -46,12 +46,12 @@ public class Mesh implements Json.Serializable {
         // A null node list refuses the node, while an empty list accepts it with no neighbors.
         if (neighbours != null) {
             // Add node to neighbour lists
-            for (String name2 : neighbours) {
-                Node neighbour = nodes.get(name2);
+            for (String neighbourName : neighbours) {
+                Node neighbour = nodes.get(neighbourName);
                 // Links run both ways with every node already in the cell, so the nodes of one
                 // cell form a complete graph.
                 neighbour.addNeighbor(name);
-                node.addNeighbor(name2);
+                node.addNeighbor(neighbourName);
             }
             // Add node to navigation mesh
             nodes.put(name, node);
@@ -123,18 +123,18 @@ public class Mesh implements Json.Serializable {
             // Go through each segment of current cell
             Array<Vector2> vertices = cell.getVertices();
             for (int i = 0; i < vertices.size; i++) {
-                Vector2 vertice = vertices.get(i);
-                // Get next vertice and handle connecting first and last vertices
-                Vector2 vertice2;
+                Vector2 vertex = vertices.get(i);
+                // Get next vertex and handle connecting first and last vertices
+                Vector2 nextVertex;
                 // The last vertex pairs with the first to close the polygon.
                 if (i == vertices.size - 1) {
-                    vertice2 = vertices.get(0);
+                    nextVertex = vertices.get(0);
                 } else {
-                    vertice2 = vertices.get(i + 1);
+                    nextVertex = vertices.get(i + 1);
                 }
                 // If vertical segment or target not between X boundaries, ignore
-                if (!(vertice.x < location.x && location.x < vertice2.x
-                        || vertice.x > location.x && location.x > vertice2.x)) {
+                if (!(vertex.x < location.x && location.x < nextVertex.x
+                        || vertex.x > location.x && location.x > nextVertex.x)) {
                     // Strict comparisons skip vertical segments, which would divide by zero below.
                     // They also skip a location whose x equals a vertex x exactly.
                     continue;
@@ -144,12 +144,12 @@ public class Mesh implements Json.Serializable {
                 // Both branches find y on the segment's line at location.x. The padding is
                 // subtracted or added depending on the segment's direction. For example, (0,0) to
                 // (4,2) at x = 2 gives m = 0.5 and y = 1 - 0.05 = 0.95.
-                if (vertice.x < vertice2.x) {
-                    float m = (vertice2.y - vertice.y) / (vertice2.x - vertice.x);
-                    y = vertice.y + m * (location.x - vertice.x) - NAVIGATION_PADDING;
+                if (vertex.x < nextVertex.x) {
+                    float m = (nextVertex.y - vertex.y) / (nextVertex.x - vertex.x);
+                    y = vertex.y + m * (location.x - vertex.x) - NAVIGATION_PADDING;
                 } else {
-                    float m = (vertice.y - vertice2.y) / (vertice.x - vertice2.x);
-                    y = vertice2.y + m * (location.x - vertice2.x) + NAVIGATION_PADDING;
+                    float m = (vertex.y - nextVertex.y) / (vertex.x - nextVertex.x);
+                    y = nextVertex.y + m * (location.x - nextVertex.x) + NAVIGATION_PADDING;
                 }
                 // Only y moves. The candidate keeps the target's x.
                 points.add(new Vector2(location.x, y));
