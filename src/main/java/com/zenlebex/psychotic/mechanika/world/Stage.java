@@ -69,11 +69,11 @@ public class Stage implements Json.Serializable {
      */
     public void processProperties() {
         if (interior) {
-            worldUnitsPerTextureVert = 2.8125f;
-            worldUnitsPerTextureHori = 5.0f;
+            worldUnitsPerTextureVert = WorldRenderer.WORLD_UNITS_PER_TEXTURE_INTERIOR_VERTICAL;
+            worldUnitsPerTextureHori = WorldRenderer.WORLD_UNITS_PER_TEXTURE_INTERIOR_HORIZONTAL;
         } else {
-            worldUnitsPerTextureVert = 3.6f;
-            worldUnitsPerTextureHori = 6.4f;
+            worldUnitsPerTextureVert = WorldRenderer.WORLD_UNITS_PER_TEXTURE_EXTERIOR_VERTICAL;
+            worldUnitsPerTextureHori = WorldRenderer.WORLD_UNITS_PER_TEXTURE_EXTERIOR_HORIZONTAL;
         }
         size = numberOfTextures * worldUnitsPerTextureHori;
     }

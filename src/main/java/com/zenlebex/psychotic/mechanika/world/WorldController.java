@@ -300,7 +300,7 @@ public class WorldController implements ActionManagerEventListener {
         clearCurrentDialogBalloonAndOptions();
         hideInventory();
         worldRenderer.setFading(true);
-        worldRenderer.fadeOut(WorldRenderer.WORLD_TO_MENU_FADE_COLOR, 1.0f);
+        worldRenderer.fadeOut(WorldRenderer.WORLD_TO_MENU_FADE_COLOR, WorldRenderer.WORLD_TO_MENU_FADE_TIME);
         AudioManager.stopMusic(1.0f);
         AudioManager.stopAllSounds();
         Timer.schedule(new Task() {
@@ -363,7 +363,7 @@ public class WorldController implements ActionManagerEventListener {
                         clearCurrentDialogBalloonAndOptions();
                         Dialog nextDialog = world.getDialogByName(dialogChangeEvent.getDialog().getBranch(), true);
                         if (nextDialog != null) {
-                            Action action = new ShowDialogAction((Character) world.getCharacters().get(nextDialog.getInstigator()), (Character) world.getCharacters().get(nextDialog.getParticipant()),
+                            Action action = new ShowDialogAction(world.getCharacters().get(nextDialog.getInstigator()), world.getCharacters().get(nextDialog.getParticipant()),
                                     nextDialog, false, world.getVariables());
                             actionManager.addAction(action);
                             action.start();
@@ -533,7 +533,7 @@ public class WorldController implements ActionManagerEventListener {
     }
 
     public void fadeIn() {
-        Action action = new FadeInScreenAction(getPlayerCharacter(), WorldRenderer.WORLD_TO_WORLD_FADE_COLOR, 0.5f);
+        Action action = new FadeInScreenAction(getPlayerCharacter(), WorldRenderer.WORLD_TO_WORLD_FADE_COLOR, WorldRenderer.SCREEN_FADE_TIME);
         actionManager.addAction(action);
         action.start();
     }
@@ -610,7 +610,7 @@ public class WorldController implements ActionManagerEventListener {
      * Characters are keyed by the lowercase enum name.
      */
     public Character getPlayerCharacter() {
-        return (Character) world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase());
+        return world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase());
     }
 
     /**
@@ -620,9 +620,9 @@ public class WorldController implements ActionManagerEventListener {
     public void getPlayerToStage(String stageToLoad, Vector2 tileToOccupy) {
         String fromStage = currentStage;
         notifyListeners(CharacterName.NIKA.toString().toLowerCase(), fromStage, currentStage);
-        (world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase())).setWorldLocation(tileToOccupy);
-        (world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase())).setCurrentStage(currentStage);
-        (world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase())).resetPath();
+        world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase()).setWorldLocation(tileToOccupy);
+        world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase()).setCurrentStage(currentStage);
+        world.getCharacters().get(CharacterName.NIKA.toString().toLowerCase()).resetPath();
     }
 
     public Rectangle getViewport() {
@@ -884,10 +884,10 @@ public class WorldController implements ActionManagerEventListener {
             removeTweens(TweenTypeName.DIALOG_ARROWS_MOVEMENT);
             currentDialogOptions.pollFirst();
             Dialog previousDialog = currentDialogOptions.peek().getCurrentOption();
-            currentDialogBalloon = (new DialogBalloon(previousDialog.isBack() ? null : LanguageManager.instance.getDialogLine(previousDialog.getNextAlternative(false).getMessages().get(0)),
+            currentDialogBalloon = new DialogBalloon(previousDialog.isBack() ? null : LanguageManager.instance.getDialogLine(previousDialog.getNextAlternative(false).getMessages().get(0)),
                     currentDialogOptions.peek().getChatInstigator(), false, true, currentDialogOptions.peek().onlyOneOptionLeft(world.getVariables()),
                     currentDialogOptions.peek().isCurrentOptionFirst(world.getVariables()), currentDialogOptions.peek().isCurrentOptionLast(world.getVariables()), false,
-                    LanguageManager.instance.getDialogLine(previousDialog.getIdea())));
+                    LanguageManager.instance.getDialogLine(previousDialog.getIdea()));
         } else {
             Map<String, Boolean> sets = currentDialogOptions.peek().getCurrentOption().getSets();
             if (sets != null) {
@@ -963,10 +963,10 @@ public class WorldController implements ActionManagerEventListener {
         Dialog nextOption = currentDialogOptions.peek().getNextOption(world.getVariables());
         if (nextOption != null) {
             removeTweens(TweenTypeName.DIALOG_ARROWS_MOVEMENT);
-            currentDialogBalloon = (new DialogBalloon(nextOption.isBack() ? null : LanguageManager.instance.getDialogLine(nextOption.getNextAlternative(false).getMessages().get(0)),
+            currentDialogBalloon = new DialogBalloon(nextOption.isBack() ? null : LanguageManager.instance.getDialogLine(nextOption.getNextAlternative(false).getMessages().get(0)),
                     currentDialogOptions.peek().getChatInstigator(), false, true, currentDialogOptions.peek().onlyOneOptionLeft(world.getVariables()),
                     currentDialogOptions.peek().isCurrentOptionFirst(world.getVariables()), currentDialogOptions.peek().isCurrentOptionLast(world.getVariables()), false,
-                    LanguageManager.instance.getDialogLine(nextOption.getIdea())));
+                    LanguageManager.instance.getDialogLine(nextOption.getIdea()));
         }
     }
 
@@ -978,10 +978,10 @@ public class WorldController implements ActionManagerEventListener {
         Dialog previousOption = currentDialogOptions.peek().getPreviousOption(world.getVariables());
         if (previousOption != null) {
             removeTweens(TweenTypeName.DIALOG_ARROWS_MOVEMENT);
-            currentDialogBalloon = (new DialogBalloon(previousOption.isBack() ? null : LanguageManager.instance.getDialogLine(previousOption.getNextAlternative(false).getMessages().get(0)),
+            currentDialogBalloon = new DialogBalloon(previousOption.isBack() ? null : LanguageManager.instance.getDialogLine(previousOption.getNextAlternative(false).getMessages().get(0)),
                     currentDialogOptions.peek().getChatInstigator(), false, true, currentDialogOptions.peek().onlyOneOptionLeft(world.getVariables()),
                     currentDialogOptions.peek().isCurrentOptionFirst(world.getVariables()), currentDialogOptions.peek().isCurrentOptionLast(world.getVariables()), false,
-                    LanguageManager.instance.getDialogLine(previousOption.getIdea())));
+                    LanguageManager.instance.getDialogLine(previousOption.getIdea()));
         }
     }
 
@@ -1162,10 +1162,10 @@ public class WorldController implements ActionManagerEventListener {
      * rebuilt on every call. Example: height 2.5 at (3, 1) gives (3, 3.3).
      */
     public void updateDialogAnchors() {
-        Iterator iterator = world.getCurrentStageCharacters().entrySet().iterator();
+        Iterator<Map.Entry<String, Character>> iterator = world.getCurrentStageCharacters().entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry pair = (Map.Entry) iterator.next();
-            Character character = (Character) pair.getValue();
+            Map.Entry<String, Character> pair = iterator.next();
+            Character character = pair.getValue();
             if (!character.getName().equals("nika") && character.getWorldDialogAnchor() != null) {
                 character.setScreenDialogAnchor(worldToScreenLocation(character.getWorldDialogAnchor()));
             } else {
