@@ -21,10 +21,10 @@ public class GameScreen extends BaseScreen {
      *
      * @param game Reference to the game.
      */
-    public GameScreen(MechaNika game, boolean generateNewLocationBG) {
+    public GameScreen(MechaNika game, boolean fromSave) {
         super(game);
 
-        world = new World(generateNewLocationBG);
+        world = new World(fromSave);
 
         // Menu textures are unloaded before game textures are loaded, so both sets are never held
         // at once.
@@ -46,8 +46,8 @@ public class GameScreen extends BaseScreen {
         Gdx.input.setInputProcessor(new PointAndClickInputProcessor(worldController));
 
         worldController.prepare();
-        // The intro only plays when no new location background is generated.
-        if (!generateNewLocationBG) worldController.showIntro();
+        // The intro only plays for a game that does not continue a save.
+        if (!fromSave) worldController.showIntro();
     }
 
     /**

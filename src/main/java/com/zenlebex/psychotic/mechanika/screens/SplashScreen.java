@@ -109,11 +109,11 @@ public class SplashScreen extends BaseScreen {
         // it.
         fadingTable.getColor().a = 1f;
 
-        Pixmap pixelColor = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pixelColor.setColor(new Color(Color.WHITE));
-        pixelColor.fill();
-        fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(pixelColor))));
-        pixelColor.dispose();
+        Pixmap whitePixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+        whitePixmap.setColor(new Color(Color.WHITE));
+        whitePixmap.fill();
+        fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(whitePixmap))));
+        whitePixmap.dispose();
         // Timeline: 1 s white, 0.5 s reveal, 3 s hold on desktop or 4 s elsewhere, 0.5 s fade to
         // white, 0.25 s, then the menu. That is 5.25 s on desktop.
         fadingTable.addAction(sequence(delay(1), fadeOut(.5f),
@@ -121,12 +121,12 @@ public class SplashScreen extends BaseScreen {
                 new Action() {
                     @Override
                     public boolean act(float delta) {
-                        Pixmap p = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-                        p.setColor(new Color(Color.WHITE));
-                        p.fill();
+                        Pixmap whitePixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+                        whitePixmap.setColor(new Color(Color.WHITE));
+                        whitePixmap.fill();
                         ((TextureRegionDrawable) fadingTable.getBackground()).getRegion().getTexture().dispose();
-                        fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(p))));
-                        p.dispose();
+                        fadingTable.setBackground(new TextureRegionDrawable(new TextureRegion(new Texture(whitePixmap))));
+                        whitePixmap.dispose();
                         // Returning true ends this action after one call, so the sequence moves on
                         // to fadeIn.
                         return true;

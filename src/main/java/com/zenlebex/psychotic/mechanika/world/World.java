@@ -52,19 +52,19 @@ public class World {
     private Array<InteractiveEntity> currentStageInteractiveEntities;
 
     /**
-     * newGame reaches only the loaders whose data save() writes back. Gates, dialogs, sequences,
+     * fromSave reaches only the loaders whose data save() writes back. Gates, dialogs, sequences,
      * clues and cutscenes always load the same way. The inventory stays null until loadInventory
      * runs.
      */
-    public World(boolean newGame) {
-        characters = InfoManager.loadCharactersInfo(newGame).getCharacters();
-        items = InfoManager.loadItemsInfo(newGame).getItems();
+    public World(boolean fromSave) {
+        characters = InfoManager.loadCharactersInfo(fromSave).getCharacters();
+        items = InfoManager.loadItemsInfo(fromSave).getItems();
         gates = InfoManager.loadGatesInfo().getGates();
-        stages = InfoManager.loadStagesInfo(newGame).getStages();
+        stages = InfoManager.loadStagesInfo(fromSave).getStages();
         dialogs = InfoManager.loadDialogsInfo().getDialogs();
-        variables = InfoManager.loadVariablesInfo(newGame).getVariables();
+        variables = InfoManager.loadVariablesInfo(fromSave).getVariables();
         sequenceAlternatives = InfoManager.loadSequencesInfo().getSequenceAlternatives();
-        componentItems = InfoManager.loadComponentItemsInfo(newGame);
+        componentItems = InfoManager.loadComponentItemsInfo(fromSave);
         clues = InfoManager.loadCluesInfo();
         cutscenes = InfoManager.loadCutscenesInfo().getCutscenes();
         currentStageInteractiveEntities = new Array<InteractiveEntity>();
@@ -359,7 +359,7 @@ public class World {
     }
 
     /**
-     * Writes back only the data whose loaders take newGame, so a saved game restores the same set.
+     * Writes back only the data whose loaders take fromSave, so a saved game restores the same set.
      */
     public void save() {
         InfoManager.saveStagesInfo(stages);
