@@ -116,19 +116,19 @@ public class AssetManager {
         return menuTextures.get(GRAPHICS_MENU_PREFIX + "background");
     }
 
-    public TextureRegion getCharacterAnimationFrame(String characterName, String entityName, String status,
-            String animationName, float previousAnimationTime) {
+    public TextureRegion getCharacterAnimationFrame(String characterName, String status, String mood,
+            String orientation, float previousAnimationTime) {
         // Only the exact, case-sensitive name "nika" reads the Nika map; every other character
         // reads the current stage's entities map.
         Map<String, Animation> characterAnimations =
                 characterName.equals("nika") ? nikaAnimations : entitiesAnimations;
 
-        // The key is "character_<character>_<entity>_[<status>_]<animation>". For example, "nika",
-        // "Arm", null, "Walk" gives "character_nika_arm_walk". get() returns null for an unknown
+        // The key is "character_<character>_<status>_[<mood>_]<orientation>". For example, "nika",
+        // "Walking", null, "S" gives "character_nika_walking_s". get() returns null for an unknown
         // key, so the call on it throws NullPointerException.
         return (TextureRegion) characterAnimations
-                .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + entityName.toLowerCase() + "_" +
-                        (status != null ? status.toLowerCase() + "_" : "") + animationName.toLowerCase())
+                .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + status.toLowerCase() + "_" +
+                        (mood != null ? mood.toLowerCase() + "_" : "") + orientation.toLowerCase())
                 .getKeyFrame(previousAnimationTime);
     }
 
@@ -136,9 +136,9 @@ public class AssetManager {
         return inventoryTextures.get(GRAPHICS_INVENTORY_COMPONENT_PREFIX + "selection_default");
     }
 
-    public TextureRegion getComponentTexture(String componentType, String componentName) {
+    public TextureRegion getComponentTexture(String componentName, String status) {
         return inventoryTextures
-                .get(GRAPHICS_INVENTORY_COMPONENT_PREFIX + componentType.toLowerCase() + "_" + componentName
+                .get(GRAPHICS_INVENTORY_COMPONENT_PREFIX + componentName.toLowerCase() + "_" + status
                         .toLowerCase());
     }
 
@@ -270,15 +270,15 @@ public class AssetManager {
         return interactionIconsTextures.get(GRAPHICS_INTERACTION_ICON_PREFIX + type.toLowerCase());
     }
 
-    public TextureRegion getInventoryTexture(String type, String textureName, boolean selected) {
+    public TextureRegion getInventoryTexture(String itemName, String status, boolean selected) {
         if (selected) {
             return inventoryTextures
-                    .get(GRAPHICS_INVENTORY_PREFIX + type.toLowerCase() + "_" + textureName.toLowerCase() +
+                    .get(GRAPHICS_INVENTORY_PREFIX + itemName.toLowerCase() + "_" + status.toLowerCase() +
                             "_selected");
         }
 
         return inventoryTextures
-                .get(GRAPHICS_INVENTORY_PREFIX + type.toLowerCase() + "_" + textureName.toLowerCase());
+                .get(GRAPHICS_INVENTORY_PREFIX + itemName.toLowerCase() + "_" + status.toLowerCase());
     }
 
     public TextureRegion getLibgdxLogo() {
@@ -376,9 +376,9 @@ public class AssetManager {
         return null;
     }
 
-    public TextureRegion getStageTexture(String stageName, int stageNumber) {
+    public TextureRegion getStageTexture(String stageName, int textureIndex) {
         return stageTextures
-                .get(GRAPHICS_STAGE_PREFIX + stageName.toLowerCase() + "_" + String.format("%02d", stageNumber));
+                .get(GRAPHICS_STAGE_PREFIX + stageName.toLowerCase() + "_" + String.format("%02d", textureIndex));
     }
 
     public TextureRegion getTweenEngineLogo() {
@@ -386,18 +386,18 @@ public class AssetManager {
     }
 
     /**
-     * When status is null, the status part and its separator are left out of the key, as in
+     * When mood is null, the mood part and its separator are left out of the key, as in
      * getCharacterAnimationFrame.
      */
-    public boolean isCharacterAnimationFinished(String characterName, String entityName, String status,
-            String animationName, float previousAnimationTime) {
-        if (status != null) {
+    public boolean isCharacterAnimationFinished(String characterName, String status, String mood,
+            String orientation, float previousAnimationTime) {
+        if (mood != null) {
             Map<String, Animation> characterAnimations =
                     characterName.equals("nika") ? nikaAnimations : entitiesAnimations;
 
             return characterAnimations
-                    .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + entityName.toLowerCase() +
-                            "_" + (status != null ? status.toLowerCase() + "_" : "") + animationName.toLowerCase())
+                    .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + status.toLowerCase() +
+                            "_" + (mood != null ? mood.toLowerCase() + "_" : "") + orientation.toLowerCase())
                     .isAnimationFinished(previousAnimationTime);
         }
 
@@ -405,19 +405,19 @@ public class AssetManager {
                 characterName.equals("nika") ? nikaAnimations : entitiesAnimations;
 
         return characterAnimations
-                .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + entityName.toLowerCase() + "_" +
-                        animationName.toLowerCase())
+                .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + status.toLowerCase() + "_" +
+                        orientation.toLowerCase())
                 .isAnimationFinished(previousAnimationTime);
     }
 
     /**
      * An item with no animation counts as not finished.
      */
-    public boolean isItemAnimationFinished (String itemName, String itemMode, String stageName,
+    public boolean isItemAnimationFinished (String itemName, String status, String stageName,
                                                    float previousAnimationTime) {
         Animation itemAnimation =
                 entitiesAnimations.get(GRAPHICS_ITEM_PREFIX + stageName + "_" + itemName.toLowerCase() + "_" +
-                        itemMode.toLowerCase());
+                        status.toLowerCase());
 
         if (itemAnimation != null) {
             return itemAnimation.isAnimationFinished(previousAnimationTime);
@@ -709,22 +709,22 @@ public class AssetManager {
      * NORMAL mode stops on the last frame, and isCharacterAnimationFinished can then report true.
      * LOOP restarts from the first frame.
      */
-    public void setCharacterAnimationLooping(String characterName, String entityName, String status, String animationName,
+    public void setCharacterAnimationLooping(String characterName, String status, String mood, String orientation,
             boolean looping) {
         Map<String, Animation> characterAnimations =
                 characterName.equals("nika") ? nikaAnimations : entitiesAnimations;
 
         characterAnimations
-                .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + entityName.toLowerCase() + "_" +
-                        (status != null ? status.toLowerCase() + "_" : "") + animationName.toLowerCase())
+                .get(GRAPHICS_CHARACTER_PREFIX + characterName.toLowerCase() + "_" + status.toLowerCase() + "_" +
+                        (mood != null ? mood.toLowerCase() + "_" : "") + orientation.toLowerCase())
                 .setPlayMode(looping ? Animation.PlayMode.LOOP : Animation.PlayMode.NORMAL);
     }
 
-    public void setItemAnimationLooping(String itemName, String itemMode, String stageName,
+    public void setItemAnimationLooping(String itemName, String status, String stageName,
                                                boolean looping) {
         Animation itemAnimation =
                 entitiesAnimations.get(GRAPHICS_ITEM_PREFIX + stageName + "_" + itemName.toLowerCase() + "_" +
-                        itemMode.toLowerCase());
+                        status.toLowerCase());
 
         if (itemAnimation != null) {
             itemAnimation.setPlayMode(looping ? Animation.PlayMode.LOOP : Animation.PlayMode.NORMAL);

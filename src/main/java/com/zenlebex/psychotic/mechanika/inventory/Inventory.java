@@ -200,7 +200,7 @@ public class Inventory {
     private void drawArrows(SpriteBatch batch) {
         // The up arrow shows on every row except the first.
         if (this.topItemRowIndex != 0)
-            batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_ARROW_UP, "default", false),
+            batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_ARROW_UP, Item.DEFAULT_ITEM_STATUS, false),
                     this.arrowUpScreenLocation.x, this.arrowUpScreenLocation.y,
                     WorldRenderer.INVENTORY_ARROW_WIDTH, WorldRenderer.INVENTORY_ARROW_HEIGHT);
 
@@ -208,7 +208,7 @@ public class Inventory {
         // items show it at row 0 (10 > 9) but not at row 1 (10 - 3 = 7). The same test appears in
         // updateItemListIfArrowClicked, so an arrow is clickable exactly when it is drawn.
         if (this.itemMap.size() - this.topItemRowIndex * 3 > 9)
-            batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_ARROW_DOWN, "default", false),
+            batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_ARROW_DOWN, Item.DEFAULT_ITEM_STATUS, false),
                     this.arrowDownScreenLocation.x, this.arrowDownScreenLocation.y,
                     WorldRenderer.INVENTORY_ARROW_WIDTH, WorldRenderer.INVENTORY_ARROW_HEIGHT);
     }
@@ -220,7 +220,7 @@ public class Inventory {
      */
     private void drawBackpack(SpriteBatch batch) {
         // Backpack picture
-        batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_BACKPACK, "default", false),
+        batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_BACKPACK, Item.DEFAULT_ITEM_STATUS, false),
                 this.lowerLeftScreenCorner.x, this.lowerLeftScreenCorner.y,
                 WorldRenderer.INVENTORY_WIDTH, WorldRenderer.INVENTORY_HEIGHT);
 
@@ -255,7 +255,7 @@ public class Inventory {
             return;
 
         // component list
-        batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_COMPONENT_LIST, "default", false),
+        batch.draw(AssetManager.instance.getInventoryTexture(INVENTORY_COMPONENT_LIST, Item.DEFAULT_ITEM_STATUS, false),
                 this.componentListScreenLocation.x, this.componentListScreenLocation.y,
                 WorldRenderer.INVENTORY_COMPONENT_LIST_WIDTH, WorldRenderer.INVENTORY_COMPONENT_LIST_HEIGHT);
 
@@ -648,11 +648,11 @@ public class Inventory {
         this.itemSlots.clear();
 
         // Get list of items in inventory
-        List<String> temp = new ArrayList<String>(this.itemMap.keySet()); // get items in inventory
+        List<String> itemNames = new ArrayList<String>(this.itemMap.keySet()); // get items in inventory
         // LinkedHashMap keeps insertion order, so reversing puts the latest added item in slot 0.
         // Re-adding a name that is already stored keeps its old position, because replacing a
         // value does not change the order of a LinkedHashMap.
-        Collections.reverse(temp);  // most recently added items first
+        Collections.reverse(itemNames);  // most recently added items first
 
         // Add list of elements to display in list slot
         int startIndex = this.topItemRowIndex * 3; // determines first element in array that is in first row of itemSlots
@@ -660,8 +660,8 @@ public class Inventory {
         // Takes at most 9 names from startIndex on. Example: 11 items with topItemRowIndex 1 give
         // startIndex 3 and min(9, 11 - 3) = 8 slots, holding indices 3 to 10. If the row offset
         // points past the end, the bound is zero or negative and no slot is filled.
-        for (int i = 0; i < Math.min(9, temp.size() - this.topItemRowIndex*3); i++) {
-            this.itemSlots.add(temp.get(nextRowItemIndex));
+        for (int i = 0; i < Math.min(9, itemNames.size() - this.topItemRowIndex*3); i++) {
+            this.itemSlots.add(itemNames.get(nextRowItemIndex));
             nextRowItemIndex++;
         }
     }

@@ -301,7 +301,7 @@ public class WorldController implements ActionManagerEventListener {
         hideInventory();
         worldRenderer.setFading(true);
         worldRenderer.fadeOut(WorldRenderer.WORLD_TO_MENU_FADE_COLOR, WorldRenderer.WORLD_TO_MENU_FADE_TIME);
-        AudioManager.stopMusic(1.0f);
+        AudioManager.stopMusic(AudioManager.BACK_TO_MENU_SOUND_FADE_TIME);
         AudioManager.stopAllSounds();
         Timer.schedule(new Task() {
 
