@@ -39,13 +39,13 @@ public class FrameData implements Json.Serializable {
         // Music is optional, so a missing tag leaves musicName null. The name is upper-cased
         // before valueOf so that lower-case names in JSON match the constants; an unknown name
         // throws IllegalArgumentException.
-        String tmp = json.readValue(JSON_TAG_CUTSCENE_MUSIC, String.class, (String) null, jsonValue);
-        if (tmp != null)
-            musicName = MusicName.valueOf(tmp.toUpperCase());
+        String tagValue = json.readValue(JSON_TAG_CUTSCENE_MUSIC, String.class, (String) null, jsonValue);
+        if (tagValue != null)
+            musicName = MusicName.valueOf(tagValue.toUpperCase());
         // The fade-out is stored as a string and stays 0 when the tag is absent.
-        tmp = json.readValue(JSON_TAG_CUTSCENE_PREVIOUS_MUSIC_FADE_OUT, String.class, (String) null, jsonValue);
-        if (tmp != null)
-            previousMusicFadeOut = Float.parseFloat(tmp);
+        tagValue = json.readValue(JSON_TAG_CUTSCENE_PREVIOUS_MUSIC_FADE_OUT, String.class, (String) null, jsonValue);
+        if (tagValue != null)
+            previousMusicFadeOut = Float.parseFloat(tagValue);
     }
 
     @Override

@@ -9,12 +9,14 @@ import com.zenlebex.psychotic.mechanika.audio.AudioManager;
 import com.zenlebex.psychotic.mechanika.audio.SoundName;
 import com.zenlebex.psychotic.mechanika.common.Polygon;
 import com.zenlebex.psychotic.mechanika.entities.CharacterName;
+import com.zenlebex.psychotic.mechanika.entities.DialogBalloon;
 import com.zenlebex.psychotic.mechanika.entities.Gate;
 import com.zenlebex.psychotic.mechanika.entities.InteractionIcon;
 import com.zenlebex.psychotic.mechanika.entities.InteractionName;
 import com.zenlebex.psychotic.mechanika.entities.InteractiveEntity;
 import com.zenlebex.psychotic.mechanika.entities.Item;
 import com.zenlebex.psychotic.mechanika.inventory.ComponentItem;
+import com.zenlebex.psychotic.mechanika.inventory.Inventory;
 import com.zenlebex.psychotic.mechanika.world.WorldController;
 
 import java.util.List;
@@ -69,7 +71,7 @@ public class PointAndClickInputProcessor implements InputProcessor {
         // A confirmation balloon must supply both the accept and cancel boxes. Only these two
         // lookups have no null check.
         Map<String, Polygon> dialogBalloonBoundingBoxes = worldController.getCurrentDialogBalloon().getBoundingBoxes();
-        if(dialogBalloonBoundingBoxes.get("BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON").contains(screenLoc)){
+        if(dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_CONFIRMATION_ACCEPT_ICON).contains(screenLoc)){
             // Only the first waiting flag found in this order is acted on and cleared. The flags
             // are set by the key, usb, hip-flask and badge clicks in handleInventoryInput.
             if (worldController.isWaitingBackConfirmation()) {
@@ -94,8 +96,8 @@ public class PointAndClickInputProcessor implements InputProcessor {
             worldController.getInventory().cleanItemSelection();
             worldController.getInventory().cleanComponentSelection();
             AudioManager.playSound(SoundName.DIALOG_SELECTION, false);
-        }else if(dialogBalloonBoundingBoxes.get("BOUNDING_BOX_CONFIRMATION_CANCEL_ICON").
-                contains(new Vector2(screenLoc))){
+        }else if(dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_CONFIRMATION_CANCEL_ICON).
+                contains(screenLoc)){
             worldController.clearCurrentDialogBalloonAndOptions();
             worldController.getInventory().cleanItemSelection();
             worldController.getInventory().cleanComponentSelection();
@@ -111,16 +113,16 @@ public class PointAndClickInputProcessor implements InputProcessor {
         Map<String, Polygon> dialogBalloonBoundingBoxes = worldController.getCurrentDialogBalloon().getBoundingBoxes();
         // Option balloons must always supply the balloon and tail boxes. The arrow boxes may be
         // missing, for example when there is no earlier or later option, so they are null-checked.
-        if(dialogBalloonBoundingBoxes.get("BOUNDING_BOX_BALLOON").contains(screenLoc) ||
-                dialogBalloonBoundingBoxes.get("BOUNDING_BOX_OPTION_TAIL").contains(screenLoc)) {
+        if(dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_BALLOON).contains(screenLoc) ||
+                dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_TAIL).contains(screenLoc)) {
             AudioManager.playSound(SoundName.DIALOG_SELECTION, false);
             worldController.selectCurrentDialogBalloon();
-        }else if((dialogBalloonBoundingBoxes.get("BOUNDING_BOX_LEFT_ARROW") != null) &&
-                dialogBalloonBoundingBoxes.get("BOUNDING_BOX_LEFT_ARROW").contains(screenLoc)) {
+        }else if((dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_LEFT_ARROW) != null) &&
+                dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_LEFT_ARROW).contains(screenLoc)) {
             AudioManager.playSound(SoundName.DIALOG_NAVIGATION, false);
             worldController.setPreviousDialogOption();
-        }else if((dialogBalloonBoundingBoxes.get("BOUNDING_BOX_RIGHT_ARROW") != null) &&
-                dialogBalloonBoundingBoxes.get("BOUNDING_BOX_RIGHT_ARROW").contains(screenLoc)) {
+        }else if((dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_RIGHT_ARROW) != null) &&
+                dialogBalloonBoundingBoxes.get(DialogBalloon.BOUNDING_BOX_RIGHT_ARROW).contains(screenLoc)) {
             AudioManager.playSound(SoundName.DIALOG_NAVIGATION, false);
             worldController.setNextDialogOption();
         }
@@ -152,23 +154,23 @@ public class PointAndClickInputProcessor implements InputProcessor {
                 // These four names are checked before any component pairing, so such an item is
                 // never combined with a component. Each one instead raises the waiting flag that
                 // the next confirmation balloon resolves.
-                if (clickedItem.getName().equals("key")) {
+                if (clickedItem.getName().equals(Inventory.INVENTORY_KEY)) {
                     worldController.interactWith(worldController.getPlayerCharacter(), clickedItem, null, InteractionName.USE);
                     worldController.setWaitingBackConfirmation(true);
                     worldController.getInventory().setSelectedItem(clickedItem);
                     AudioManager.playSound(SoundName.SELECT_ITEM, false);
 
-                }else if (clickedItem.getName().equals("usb")) {
+                }else if (clickedItem.getName().equals(Inventory.INVENTORY_USB)) {
                     worldController.interactWith(worldController.getPlayerCharacter(), clickedItem, null, InteractionName.USE);
                     worldController.setWaitingSaveConfirmation(true);
                     worldController.getInventory().setSelectedItem(clickedItem);
                     AudioManager.playSound(SoundName.SELECT_ITEM, false);
-                }else if (clickedItem.getName().equals("hip-flask")) {
+                }else if (clickedItem.getName().equals(Inventory.INVENTORY_HIP_FLASK)) {
                     worldController.interactWith(worldController.getPlayerCharacter(), clickedItem, null, InteractionName.USE);
                     worldController.setWaitingDrinkConfirmation(true);
                     worldController.getInventory().setSelectedItem(clickedItem);
                     AudioManager.playSound(SoundName.SELECT_ITEM, false);
-                }else if (clickedItem.getName().equals("badge")) {
+                }else if (clickedItem.getName().equals(Inventory.INVENTORY_BADGE)) {
                     worldController.interactWith(worldController.getPlayerCharacter(), clickedItem, null, InteractionName.USE);
                     worldController.setWaitingHelpConfirmation(true);
                     worldController.getInventory().setSelectedItem(clickedItem);
