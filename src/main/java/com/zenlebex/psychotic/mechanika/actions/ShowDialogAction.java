@@ -254,11 +254,11 @@ public class ShowDialogAction extends Action
 	}
 
 	protected void notifyListenersDialogFinished(DialogBalloon dialogBalloon,
-			com.zenlebex.psychotic.mechanika.entities.Character chatParticipant,
-			com.zenlebex.psychotic.mechanika.entities.Character chatParticipant2)
+			com.zenlebex.psychotic.mechanika.entities.Character speakingCharacter,
+			com.zenlebex.psychotic.mechanika.entities.Character listeningCharacter)
 	{
 		for (DialogFinishedEventListener listener : dialogFinishedListeners)
-			listener.dialogFinished(new DialogFinishedEvent(this, chatParticipant, chatParticipant2));
+			listener.dialogFinished(new DialogFinishedEvent(this, speakingCharacter, listeningCharacter));
 	}
 
 	protected void notifyListenersDialogOptionToSelect(DialogOptions options)
@@ -268,19 +268,19 @@ public class ShowDialogAction extends Action
 	}
 
 	protected void notifyListenersDialogTextDisplayed(DialogBalloon dialogBalloon,
-			com.zenlebex.psychotic.mechanika.entities.Character chatParticipant,
-			com.zenlebex.psychotic.mechanika.entities.Character chatParticipant2)
+			com.zenlebex.psychotic.mechanika.entities.Character speakingCharacter,
+			com.zenlebex.psychotic.mechanika.entities.Character listeningCharacter)
 	{
 		for (DialogTextDisplayedEventListener listener : dialogTextDisplayedListeners)
-			listener.dialogTextDisplayed(new DialogTextDisplayedEvent(this, chatParticipant, chatParticipant2));
+			listener.dialogTextDisplayed(new DialogTextDisplayedEvent(this, speakingCharacter, listeningCharacter));
 	}
 
 	protected void notifyListenersDialogTextStartAppearing(DialogBalloon dialogBalloon,
-			com.zenlebex.psychotic.mechanika.entities.Character chatParticipant,
-			com.zenlebex.psychotic.mechanika.entities.Character chatParticipant2)
+			com.zenlebex.psychotic.mechanika.entities.Character speakingCharacter,
+			com.zenlebex.psychotic.mechanika.entities.Character listeningCharacter)
 	{
 		for (DialogTextStartAppearingEventListener listener : dialogTextStartAppearingListeners)
-			listener.dialogTextStartedAppearing(new DialogTextStartAppearingEvent(this, chatParticipant, chatParticipant2));
+			listener.dialogTextStartedAppearing(new DialogTextStartAppearingEvent(this, speakingCharacter, listeningCharacter));
 	}
 
 	/**
