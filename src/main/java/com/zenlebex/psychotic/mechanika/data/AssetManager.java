@@ -561,22 +561,22 @@ public class AssetManager {
         psychoticDialogFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Fonts are drawn for a 1920 px wide screen and scaled to the real width, for example 1280
         // / 1920 ≈ 0.67. Linear filtering smooths glyphs that are drawn at a scale other than 1.
-        psychoticDialogFont.getData().setScale((float) Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
+        psychoticDialogFont.getData().setScale(Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
 
         OMGWilliamDialogFont = assetManager.get(GRAPHICS_OMG_WILLIAM_DIALOG_FONT_DESCRIPTION);
         OMGWilliamDialogFont.setColor(Color.BLACK);
         OMGWilliamDialogFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        OMGWilliamDialogFont.getData().setScale((float) Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
+        OMGWilliamDialogFont.getData().setScale(Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
 
         psychoticCutsceneFont = assetManager.get(GRAPHICS_PSYCHOTIC_CUTSCENE_FONT_DESCRIPTION);
         psychoticCutsceneFont.setColor(Color.BLACK);
         psychoticCutsceneFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        psychoticCutsceneFont.getData().setScale((float) Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
+        psychoticCutsceneFont.getData().setScale(Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
 
         OMGWilliamCutsceneFont = assetManager.get(GRAPHICS_OMG_WILLIAM_CUTSCENE_FONT_DESCRIPTION);
         OMGWilliamCutsceneFont.setColor(Color.BLACK);
         OMGWilliamCutsceneFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        OMGWilliamCutsceneFont.getData().setScale((float) Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
+        OMGWilliamCutsceneFont.getData().setScale(Gdx.graphics.getWidth() / SCREEN_WIDTH_FONT_REFERENCE);
     }
 
     /**
@@ -618,7 +618,7 @@ public class AssetManager {
                 (LQ ? GRAPHICS_NIKA_LQ_PATH : GRAPHICS_NIKA_PATH), TextureAtlas.class);
         assetManager.finishLoading();
 
-        TextureAtlas atlas = (TextureAtlas) assetManager.get(grannyVersion ?
+        TextureAtlas atlas = assetManager.get(grannyVersion ?
                 (LQ ? GRAPHICS_GRANNYKA_LQ_PATH : GRAPHICS_GRANNYKA_PATH) :
                 (LQ ? GRAPHICS_NIKA_LQ_PATH : GRAPHICS_NIKA_PATH));
 
