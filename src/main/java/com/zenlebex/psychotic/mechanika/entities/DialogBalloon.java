@@ -135,9 +135,8 @@ public class DialogBalloon extends BaseEntity {
 
         List<String> result = new ArrayList<String>();
 
-        // This limit decides one or two labels. It has to agree with the limit in draw() and
-        // setSizeAndPosition(), or a one-line label ends up in a two-line balloon or the other way
-        // round.
+        // The same limit as in draw() and setSizeAndPosition() decides one or two labels, so a
+        // one-line label always gets a one-line balloon.
         if (dialogText.length() <= Dialog.MAX_LINE_CHARACTERS_M) { // Single line
             result.add(dialogText);
         } else {

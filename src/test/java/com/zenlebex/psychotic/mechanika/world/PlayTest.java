@@ -100,10 +100,7 @@ public class PlayTest {
     @Test
     public void playContinuesTheSavedStageWithoutTheIntro() throws Exception {
         GameDriver first = GameDriver.started();
-        first.interact("bedroom_door", InteractionName.OPEN_DOOR);
-        first.seconds(4);
-        first.interact("gate_to_corridor", InteractionName.ENTER);
-        first.until(() -> CORRIDOR.equals(first.controller.getCurrentStage()), 8);
+        first.goToTheCorridor();
 
         GameDriver next = GameDriver.play();
         next.frames(30);
